@@ -1,0 +1,5 @@
+package com.norradex.pharaohjump.premium;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
