@@ -16,7 +16,7 @@ public class MEnemyHedgehogPincer extends MEnemy {
 	MSpriteAnimated shatunSprite;
 	
 	public static MEnemy init(){
-		MEnemyHedgehogPincer entity = MEnemyHedgehogPincer.create();
+		MEnemyHedgehogPincer entity = MEnemyHedgehogPincer.init_2();
 		
 		return entity;
 	}
@@ -82,7 +82,7 @@ public class MEnemyHedgehogPincer extends MEnemy {
 		mainSound = CSound.sharedSoundController().loadSoundWithName("enemy1_loop.mp3");
 		mainSound.setLooping(true);
 	}
-	public static MEnemyHedgehogPincer create(){
+	public static MEnemyHedgehogPincer init_2(){
 		MEnemyHedgehogPincer entity = new MEnemyHedgehogPincer();
 		
 		return entity;

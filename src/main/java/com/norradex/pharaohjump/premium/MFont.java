@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL11;
 public class MFont extends MSpriteAnimated implements ResourceAsset {
     
     public static MSpriteAnimated initWithName(String name) {
-    	MFont font = MFont.createWithName(name);
+    	MFont font = MFont.initWithName_2(name);
         return font;
     }
     
@@ -21,7 +21,7 @@ public class MFont extends MSpriteAnimated implements ResourceAsset {
     };
     
     
-    public static MFont createWithName(String name) {
+    public static MFont initWithName_2(String name) {
     	MFont font = new MFont(name);
     	
     	// Every font is registered in the asset cache under a unique key built from its name.

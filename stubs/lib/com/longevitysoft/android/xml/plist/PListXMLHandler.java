@@ -1,0 +1,12 @@
+// Stand-in for the longevitysoft android-xml-plist handler: holds what PListXMLParser parsed.
+package com.longevitysoft.android.xml.plist;
+
+import com.longevitysoft.android.xml.plist.domain.PList;
+
+public class PListXMLHandler {
+	PList plist;
+
+	public PList getPlist() {
+		return plist;
+	}
+}
