@@ -1,0 +1,181 @@
+// The host's part, as a device does it for JumppackActivity: Robolectric builds the activity,
+// this class plays the GL thread (surface 480 x 800, then one onDrawFrame per 16 ms frame with the
+// stand-in GL) and delivers touches, tilt, the back key and dialog answers.
+package com.norradex.pharaohjump.premium;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.galrovex.androidgames.jumppack.sound.CSound;
+import com.galrovex.billing.ResponseHandler;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
+
+public class GameHost {
+	public static final int WIDTH = 480, HEIGHT = 800;
+
+	public final ActivityController<JumppackActivity> controller;
+	public final JumppackActivity activity;
+	public GL11 gl = StandInGL.create();
+	final SensorManager sensors;
+	final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	long downTime;
+
+	/** Starts the app in a new process: its singletons start over, saved preferences stay. */
+	public GameHost() {
+		freshProcess();
+		// every asset track plays
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller = Robolectric.buildActivity(JumppackActivity.class).setup();
+		activity = controller.get();
+		surface();
+	}
+
+	static void freshProcess() {
+		SettingsController.csettings = null;
+		PhysicsController.physicsController = null;
+		ResourceController.instance = null;
+		GameLevelController.gameLevelController = null;
+		ResourceAssetCache.cacheDict = null;
+		GlobalController.m_Instance = null;
+		JumppackActivity.GameOverstatus = false;
+		JumppackActivity.startapp = false;
+		try {
+			for (Class<?> c : new Class<?>[] { CSound.class, ResponseHandler.class })
+				for (Field f : c.getDeclaredFields())
+					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A new GL surface, as the GL thread reports it when it starts or after the surface was lost. */
+	public void surface() {
+		activity.renderer.onSurfaceCreated(gl, null);
+		activity.renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+	}
+
+	public ViewPort viewport() {
+		return (ViewPort) activity.renderer;
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			activity.renderer.onDrawFrame(gl);
+		}
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN)
+			downTime = now;
+		MotionEvent e = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		activity.onTouch(activity.glView, e);
+		e.recycle();
+	}
+
+	/** A finger down and up again after 6 frames, about 100 ms. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(6);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(1);
+	}
+
+	/** The accelerometer reads x, y (m/s^2) while gravity pulls along z. */
+	public void tilt(float x, float y) {
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, 9.8f }).build());
+	}
+
+	public void back() {
+		activity.onBackPressed();
+	}
+
+	public AlertDialog dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Clicks the shown dialog's positive or negative button; false when no dialog shows. */
+	public boolean answer(boolean yes) {
+		AlertDialog d = dialog();
+		if (d == null)
+			return false;
+		d.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	/** One line of what the game shows. */
+	public String status() {
+		StringBuilder s = new StringBuilder();
+		ViewPort vp = viewport();
+		SettingsController sc = SettingsController.shared();
+		if (activity.isFinishing())
+			s.append("finished");
+		else if (vp.state == null)
+			s.append("splash");
+		else if (vp.state == ViewPort.ViewPortState.ViewPortStateMainMenu) {
+			s.append("menu ").append(vp.mainMenu.state.name().replace("MainMenuState", ""));
+			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateMapSelection)
+				s.append(" map ").append(vp.mainMenu.mainMenuMapSelection.current_map);
+			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroSelection)
+				s.append(" hero ").append(vp.mainMenu.mainMenuHeroSelection.current_hero);
+			if (vp.mainMenu.isLoading)
+				s.append(" loading");
+		} else {
+			Gamefield g = vp.gamefield;
+			s.append("game level ").append(sc.levelid).append(" hero ").append(g.hero.getClass().getSimpleName())
+					.append(" altitude ").append(sc.altitude).append(" gems ").append(sc.gems);
+			if (g.pauseMenu.enabled)
+				s.append(" PAUSED");
+			if (g.isGameOver)
+				s.append(" GAME OVER");
+		}
+		AlertDialog d = dialog();
+		if (d != null)
+			s.append(" | dialog \"").append(shadowOf(d).getTitle()).append("\": ").append(shadowOf(d).getMessage());
+		s.append(" | bank ").append(sc.gems_total).append(" gems, top altitude ").append(sc.altitude_top)
+				.append(", top gems ").append(sc.gems_top);
+		return s.toString();
+	}
+}
