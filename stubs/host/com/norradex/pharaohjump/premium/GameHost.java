@@ -41,6 +41,7 @@ public class GameHost {
 	final SensorManager sensors;
 	final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 	long downTime;
+	float[] tilt;
 
 	/** Starts the app in a new process: its singletons start over, saved preferences stay. */
 	public GameHost() {
@@ -88,6 +89,9 @@ public class GameHost {
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			if (tilt != null)
+				shadowOf(sensors).sendSensorEventToListeners(
+						SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(tilt.clone()).build());
 			activity.renderer.onDrawFrame(gl);
 		}
 	}
@@ -120,10 +124,12 @@ public class GameHost {
 		frames(1);
 	}
 
-	/** The accelerometer reads x, y (m/s^2) while gravity pulls along z. */
+	/**
+	 * The device is held tilted: from now on the accelerometer reads x, y (m/s^2), gravity along
+	 * z, once a frame.
+	 */
 	public void tilt(float x, float y) {
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, 9.8f }).build());
+		tilt = new float[] { x, y, 9.8f };
 	}
 
 	public void back() {

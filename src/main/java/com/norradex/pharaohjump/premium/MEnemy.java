@@ -135,7 +135,7 @@ public class MEnemy {
 
 		Vec2 v = body.getWorldCenter();
 
-		CGRect r = new CGRect(v.x - 0.4f, v.y - 0.4f, v.x + 0.4f, v.y + 0.4f);
+		CGRect r = new CGRect(v.x - 0.4f, v.y - 0.4f, 0.8f, 0.8f);
 
 		if (r.contains(_point.x, _point.y)) {
 			Vector2 vlc = new Vector2();

@@ -11,7 +11,7 @@ import org.jbox2d.dynamics.BodyType;
 import org.jbox2d.dynamics.FixtureDef;
 
 /**
- * Variant with a smaller body and its own render. Its constructor assigns neither expl nor debris.
+ * Variant with a smaller body and its own render. Its constructor assigns no debris.
  */
 public class MEnemyHedgehogDown extends MEnemy {
 
@@ -29,6 +29,11 @@ public class MEnemyHedgehogDown extends MEnemy {
 
 		main.play = false;
 		main.loop = false;
+
+		expl = MSpriteAnimated.initWithName("shared/explosion_ball");
+		expl.setScl(0.008f, 0.008f);
+		expl.play = false;
+		expl.loop = false;
 
 		// create a physics body
 		PhysicsController pc = PhysicsController.shared();

@@ -127,11 +127,11 @@ public class MPlatformSnake extends MPlatform implements MPlatformHasSpeedInterf
     }
 
     @Override
-    public void dealloc() {
+    public void release() {
         for (int i = 0; i<n_platfroms; i++) {
             platforms[i].release();
         }
-        super.dealloc();
+        super.release();
     }
 
 }

@@ -110,10 +110,9 @@ public class MPlatformSnakeThree extends MPlatformSnake implements MPlatformHasS
 			this.platforms[i].destroy();
 	}
 
-	public void dealloc() {
+	public void release() {
 		for (int i = 0; i<this.n_platfroms; i++)
-			this.platforms[i].release();		
-		super.dealloc();
+			this.platforms[i].release();
 	}
 
 }

@@ -10,11 +10,6 @@ import org.jbox2d.dynamics.FixtureDef;
 
 public class MPlatformSpringTwo extends MPlatformSpring
 {
-	MSpriteAnimated springAnim;
-	MSpriteAnimated jumperAnim;
-	
-	boolean isActivated;
-
 	/**
 	 * Returns the same object as initWithPoint, but typed as the base MPlatformSpring.
 	 */

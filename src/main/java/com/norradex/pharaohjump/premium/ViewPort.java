@@ -89,7 +89,7 @@ public class ViewPort extends ESRenderer implements MainMenu.MainMenuDelegate, G
 		
 		loadLevel(sc.levelid);
      
-		if(sc.musicEnabled){
+		if(sc.getMusicstate()){
 			csnd.stopMusic();
 			csnd.playMusic("l1.mp3");
 			}
@@ -303,7 +303,7 @@ public class ViewPort extends ESRenderer implements MainMenu.MainMenuDelegate, G
 		SettingsController sc = SettingsController.shared();
 		gamefield.restart();
 		
-		if(sc.musicEnabled){
+		if(sc.getMusicstate()){
 			csnd.stopMusic();
 			csnd.playMusic("l1.mp3");
 			}

@@ -14,35 +14,30 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	GameHost host = new GameHost();
+	Player player = new Player(host);
 
-	/** A tap at a point of the 3.2 x 4.8 game space, then time for the menus to settle. */
-	void tapAt(float x, float y) {
-		touchAt(x, y);
-		host.frames(90);
+	MainMenu menu() {
+		return player.menu();
 	}
 
-	void touchAt(float x, float y) {
-		host.tap(x * GameHost.WIDTH / 3.2f, (4.8f - y) * GameHost.HEIGHT / 4.8f);
+	void tapAt(float x, float y) {
+		player.tapAt(x, y);
 	}
 
 	void tapPlay() {
-		tapAt(2.2f, 1.8f);
+		player.tapPlay();
 	}
 
 	void tapTopButton() {
-		tapAt(1.7f, 4.4f);
+		player.tapTopButton();
 	}
 
 	void tapRightArrow() {
-		tapAt(2.9f, 2.2f);
+		player.tapRightArrow();
 	}
 
 	void tapLeftArrow() {
-		tapAt(0.4f, 2.2f);
-	}
-
-	MainMenu menu() {
-		return host.viewport().mainMenu;
+		player.tapLeftArrow();
 	}
 
 	MainMenu.MainMenuState state() {
@@ -64,8 +59,7 @@ public class MenuTest {
 	/** Map 2 with the gold bot, chosen with the arrows and START. */
 	@Test
 	public void playChoosesMapAndHeroThenStartsTheLevel() {
-		host.frames(30);
-		tapAt(1.6f, 2.4f);
+		player.openMenu();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateIdle, state());
 		tapPlay();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateMapSelection, state());
@@ -85,7 +79,7 @@ public class MenuTest {
 		tapLeftArrow();
 		assertEquals(5, SettingsController.shared().heroid);
 
-		touchAt(1.7f, 4.4f); // START
+		player.touchAt(1.7f, 4.4f); // START
 		boolean loadingShown = false;
 		for (int i = 0; i < 30 && host.viewport().state == ViewPort.ViewPortState.ViewPortStateMainMenu; i++) {
 			loadingShown |= menu().isLoading;
@@ -100,8 +94,7 @@ public class MenuTest {
 	/** Map 3 with the pet, chosen by a tap on the hero. */
 	@Test
 	public void aTapOnTheHeroStartsTheLevel() {
-		host.frames(30);
-		tapAt(1.6f, 2.4f);
+		player.openMenu();
 		tapPlay();
 		tapRightArrow();
 		tapRightArrow();
@@ -117,8 +110,7 @@ public class MenuTest {
 
 	@Test
 	public void backStepsBackOneScreenThenAsksToExit() {
-		host.frames(30);
-		tapAt(1.6f, 2.4f);
+		player.openMenu();
 		tapPlay();
 		tapTopButton();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateHeroSelection, state());
