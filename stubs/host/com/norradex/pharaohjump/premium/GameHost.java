@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import com.galrovex.androidgames.jumppack.sound.CSound;
 import com.galrovex.billing.ResponseHandler;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -50,6 +52,8 @@ public class GameHost {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
+		// the device's shared picture folder
+		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
 		controller = Robolectric.buildActivity(JumppackActivity.class).setup();
 		activity = controller.get();
 		surface();

@@ -79,6 +79,12 @@ public class GameOverMenu implements MButton.MButtonDelegate {
 											  19);
 		mainMenuLabel.setLoc(1.07f,0.33f);
 		
+		emailButton = MButton.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_share_scores));
+		emailButton.setScl(0.003f,0.003f);
+		emailButton.font.setScl(0.003f,0.003f);
+		emailButton.setTarget(this);
+		emailButton.setLoc(0.95f,2.3f);
+		
 		lastLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_last),
 										  new CGSize(64,32),
 										  MLabel.TextAlignment.center,
@@ -197,8 +203,8 @@ public class GameOverMenu implements MButton.MButtonDelegate {
 			font.setLoc(1.7f,3.03f);
 			font.print(""+sc.gems_total);
 			
-			// These buttons stay null unless set from outside this class. Drawing and hit tests
-			// skip them then.
+			// The twitter and facebook buttons stay null unless set from outside this class.
+			// Drawing and hit tests skip them then.
 			if(emailButton != null)
 				emailButton.render(deltaTime);
 			

@@ -543,8 +543,9 @@ implements View.OnTouchListener, SensorEventListener
 			  if(bSuccess)
 		      {
 				  int gems = InAppItems.getGemsFromId(itemId);
-		    	  //update gems
-		    	  SettingsController.shared().gems+= gems;
+		    	  //update the gem bank
+		    	  SettingsController.shared().gems_total+= gems;
+		    	  SettingsController.shared().save();
 		      }
 		      else
 		      {

@@ -281,8 +281,8 @@ public class MHeroMMenu {
 	 */
 	public void checkForLocks() {
 		MHeroDescriptor.HeroType hType;
-		// Only heroid 0 maps to the male store ids; every other id uses the female ones.
-		if (sc.heroid==0){
+		// Only heroid 1 maps to the male store ids; every other id uses the female ones.
+		if (sc.heroid==1){
 			hType = MHeroDescriptor.HeroType.HeroTypeMale;
 		} else {
 			hType = MHeroDescriptor.HeroType.HeroTypeFemale;

@@ -554,6 +554,9 @@ public class MainMenu implements MButton.MButtonDelegate, MainMenuMapSelection.M
     }
     
     public void touchesMoved(CGPoint touchPos, CGPoint tsPrev) {
+        if (state == MainMenuState.MainMenuStateStore) {
+            mainMenuStore.touchMove(new CGPoint(touchPos.x - tsPrev.x, touchPos.y - tsPrev.y));
+        }
         if (state == MainMenuState.MainMenuStateHeroDressing) {
             // Passes only the movement since the previous touch. For example, from (1.0, 2.0) to
             // (1.2, 1.9) sends (0.2, -0.1).

@@ -148,9 +148,9 @@ public class MainMenuDressingScreen implements MButton.MButtonDelegate, MainMenu
 		SettingsController sc = SettingsController.shared();
 
 		MHeroDescriptor.HeroType hType;
-		// heroid 0 means male and anything else female. The same mapping is repeated in
+		// heroid 1 means male and anything else female. The same mapping is repeated in
 		// unlockWidget and selectBodyPart.
-		if (sc.heroid == 0)
+		if (sc.heroid == 1)
 			hType = MHeroDescriptor.HeroType.HeroTypeMale;
 		else
 			hType = MHeroDescriptor.HeroType.HeroTypeFemale;
@@ -195,7 +195,7 @@ public class MainMenuDressingScreen implements MButton.MButtonDelegate, MainMenu
 		SettingsController sc = SettingsController.shared();
 		
 		MHeroDescriptor.HeroType hType;
-		if (sc.heroid == 0)
+		if (sc.heroid == 1)
 			hType = MHeroDescriptor.HeroType.HeroTypeMale;
 		else
 			hType = MHeroDescriptor.HeroType.HeroTypeFemale;
@@ -235,7 +235,7 @@ public class MainMenuDressingScreen implements MButton.MButtonDelegate, MainMenu
 		SettingsController sc = SettingsController.shared();
 		
 		MHeroDescriptor.HeroType hType;
-		if (sc.heroid == 0)
+		if (sc.heroid == 1)
 			hType = MHeroDescriptor.HeroType.HeroTypeMale;
 		else
 			hType = MHeroDescriptor.HeroType.HeroTypeFemale;

@@ -6,7 +6,8 @@ import com.galrovex.androidgames.math.CGPoint;
 import com.galrovex.androidgames.math.CGSize;
 
 /**
- * Play button with its label, sliding vertically between y -0.5 and 2.0.
+ * Play and Store buttons with their labels, sliding vertically: Play between y -0.5 and 2.0,
+ * Store 0.5 below it.
  */
 public class MainMenuMainButtons implements MButton.MButtonDelegate {
 
@@ -23,6 +24,8 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
     MainMenuMainButtonsDelegate delegate;
     MButton startGameButon;
     MLabel startGameLabel;
+    MButton storeButton;
+    MLabel storeLabel;
     MSpriteAnimated flare;
 
 
@@ -40,6 +43,11 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
         this.startGameButon.font.setScl(GlobalController.SCALEX*0.58f, GlobalController.SCALEY*0.58f);
         this.startGameButon.setTarget(this);
         this.startGameLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.mm_play), new CGSize(128.0f, 32.0f), MLabel.TextAlignment.center, "Futura-CondensedExtraBold", 22.0f);
+        this.storeButton = MButton.initWithString(null);
+        this.storeButton.setScl(GlobalController.SCALEX*0.60f, GlobalController.SCALEY*0.60f);
+        this.storeButton.font.setScl(GlobalController.SCALEX*0.58f, GlobalController.SCALEY*0.58f);
+        this.storeButton.setTarget(this);
+        this.storeLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.mm_store), new CGSize(128.0f, 32.0f), MLabel.TextAlignment.center, "Futura-CondensedExtraBold", 22.0f);
         this.flare = MSpriteAnimated.initWithName("shared/flare1");
         this.flare.setScl(GlobalController.SCALEX,GlobalController.SCALEY);
         this.flare.setLoc(2.0f,0.40f);
@@ -108,16 +116,22 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
     /** rendering code */
     public void render(float deltaFrame) {
         if (c_hiding > 0.0f) {
-            if (!isHidden)
+            if (!isHidden) {
                 this.startGameButon.setLoc(1.5f, 2.0f - 2.5f*c_hiding);
-            else
+                this.storeButton.setLoc(1.5f, 1.5f - 2.5f*c_hiding);
+            } else {
                 this.startGameButon.setLoc(1.5f, 2.0f - 2.5f*(1.0f - c_hiding));
-            // The label follows the button only while the slide runs.
+                this.storeButton.setLoc(1.5f, 1.5f - 2.5f*(1.0f - c_hiding));
+            }
+            // The labels follow the buttons only while the slide runs.
             this.startGameLabel.setLoc(startGameButon.loc.x + 0.12f, startGameButon.loc.y-0.36f);
+            this.storeLabel.setLoc(storeButton.loc.x + 0.12f, storeButton.loc.y-0.36f);
             c_hiding -= c_hiding * 0.08f*deltaFrame + 0.001f;
         }
         this.startGameButon.render(deltaFrame);
         this.startGameLabel.render(deltaFrame);
+        this.storeButton.render(deltaFrame);
+        this.storeLabel.render(deltaFrame);
     }
 
     /**touch events code
@@ -131,15 +145,19 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
         if (this.startGameButon.inrect(point, 1)) {
             return true;
         }
+        if (this.storeButton.inrect(point, 1)) {
+            return true;
+        }
         return false;
     }
 
     @Override
     public void MButtonPerformed(Object src) {
-        // The play button is the only one that forwards an action.
         if (src == this.startGameButon) {
             Log.v("MainMenuMainButtons", "startGameAction");
             startGameAction();
+        } else if (src == this.storeButton) {
+            storeAction();
         }
     }
 }

@@ -242,6 +242,7 @@ public class MainMenuStore implements MButton.MButtonDelegate, MainMenuStoreItem
 		int i, j;
 		XmlPullParser parser = null;
 		ArrayList<Integer> order = null;
+		HashMap<Integer, ArrayList<String>> groups = null;
 		
 		parser = GlobalController.m_Instance.jumppackactivity.getResources().getXml(R.xml.store_order);
 		
@@ -253,7 +254,7 @@ public class MainMenuStore implements MButton.MButtonDelegate, MainMenuStoreItem
 				}
 				
 				if (name.equals("groups")) {
-					parseGroup(parser);
+					groups = parseGroup(parser);
 				}
 				
 				if (name.equals("order")) {
@@ -281,7 +282,11 @@ public class MainMenuStore implements MButton.MButtonDelegate, MainMenuStoreItem
 				Log.v("MainMenuStore", dict.toString());
 
 
-				storeItem[j] = MainMenuStoreItem.initWithIcon(dict.get("icon"), dict.get("description"));
+				// A row whose id is a group key lists that group's sub-items.
+				if (groups != null && groups.containsKey(number))
+					storeItem[j] = MainMenuStoreGroupItem.initWithIcon(dict.get("icon"), dict.get("description"), groups.get(number));
+				else
+					storeItem[j] = MainMenuStoreItem.initWithIcon(dict.get("icon"), dict.get("description"));
 				storeItem[j].setLoc(1.0f, 1.0f);
 				storeItem[j].tag = number;
 				storeItem[j].price = Integer.parseInt(dict.get("price"));

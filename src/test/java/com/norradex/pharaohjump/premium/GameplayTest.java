@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -235,6 +237,17 @@ public class GameplayTest {
 		assertEquals(altitude, sc.altitude_top);
 		assertEquals(gems, sc.gems_top);
 		assertEquals(gems + 1, sc.gems_total);
+	}
+
+	@Test
+	public void shareScoresAfterGameOver() {
+		Gamefield g = start(0);
+		player.steer(300);
+		fallOff(g);
+		player.tapAt(1.7f, 2.1f); // Share scores
+		Intent send = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(" " + sc.altitude_top + "."));
 	}
 
 	boolean musicPlays() {
