@@ -86,6 +86,41 @@ public class GameHost {
 		activity.renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
 	}
 
+	/** The user leaves the app: Android pauses the activity, the GL thread stops drawing. */
+	public void pause() {
+		controller.pause();
+	}
+
+	/**
+	 * The user comes back: Android resumes the activity and the GL thread, whose EGL context was
+	 * released on pause, reports a new surface.
+	 */
+	public void resume() {
+		controller.resume();
+		surface();
+	}
+
+	/**
+	 * Android pauses a finishing activity. The renderer's finish() waits for the GL thread, which
+	 * draws the next frame on its own thread.
+	 */
+	public void pauseFinishing() throws InterruptedException {
+		final ESRenderer r = activity.renderer;
+		Thread glThread = new Thread(() -> {
+			while (true) {
+				synchronized (r.stateChanged) {
+					if (r.state == ESRenderer.GLGameState.Finished)
+						break;
+				}
+				Thread.yield();
+			}
+			r.onDrawFrame(gl);
+		});
+		glThread.start();
+		controller.pause();
+		glThread.join();
+	}
+
 	public ViewPort viewport() {
 		return (ViewPort) activity.renderer;
 	}
