@@ -135,7 +135,10 @@ public class GameHost {
 		}
 	}
 
+	/** A touch on the screen; while a dialog shows, the dialog has the screen. */
 	public void touch(int action, float x, float y) {
+		if (dialog() != null)
+			return;
 		long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN)
 			downTime = now;
@@ -171,8 +174,27 @@ public class GameHost {
 		tilt = new float[] { x, y, 9.8f };
 	}
 
+	/** A player in a run: tilts towards the highest platform the hero can land on, each frame. */
+	public void steer(int frames) {
+		for (int i = 0; i < frames; i++) {
+			MHero h = viewport().gamefield.hero;
+			float vy = h.body.getLinearVelocity().y;
+			float peak = h.loc.y + (vy > 0 ? vy * vy / 20 : 0);
+			MPlatform best = null;
+			for (MPlatform p : viewport().gamefield.platform)
+				if (p != null && p.body != null && p.loc.y + p.height < peak - 0.45f
+						&& (best == null || p.loc.y > best.loc.y))
+					best = p;
+			float vx = best == null ? 0 : Math.max(-6, Math.min(6, (best.loc.x - h.loc.x) * 5));
+			tilt(-vx, 0);
+			frames(1);
+		}
+	}
+
+	/** The back key; while a dialog shows, it goes to the dialog, which cannot be cancelled. */
 	public void back() {
-		activity.onBackPressed();
+		if (dialog() == null)
+			activity.onBackPressed();
 	}
 
 	public AlertDialog dialog() {
@@ -205,6 +227,13 @@ public class GameHost {
 				s.append(" map ").append(vp.mainMenu.mainMenuMapSelection.current_map);
 			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroSelection)
 				s.append(" hero ").append(vp.mainMenu.mainMenuHeroSelection.current_hero);
+			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroDressing) {
+				MHeroDescriptor d = vp.mainMenu.hero.heroDescription;
+				s.append(" hero ").append(sc.heroid).append(" head ").append(d.head).append(" chest ").append(d.chest)
+						.append(" legs ").append(d.legs).append(" weapon ").append(d.weapon);
+			}
+			if (vp.mainMenu.mainMenuMoreGemsWidget.enabled)
+				s.append(" gem packs");
 			if (vp.mainMenu.isLoading)
 				s.append(" loading");
 		} else {

@@ -2,7 +2,9 @@
 // through GameHost, printing after each step what the game shows. Not a test: it asserts nothing.
 //   mvn -q test -Dtest=GameLauncher -Dscript=examples/level1.txt
 // Steps, one a line ('#' starts a comment): frames N | tap X Y | drag X1 Y1 X2 Y2 | tilt X Y |
-// back | dialog yes|no. X and Y are surface pixels of the 480 x 800 screen.
+// back | dialog yes|no | steer N (N frames of a player tilting towards the next platform) |
+// seed N (the game's random numbers, for a run that replays). X and Y are surface pixels of the
+// 480 x 800 screen.
 package com.norradex.pharaohjump.premium;
 
 import java.nio.file.Files;
@@ -38,6 +40,12 @@ public class GameLauncher {
 				break;
 			case "tilt":
 				host.tilt(Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+				break;
+			case "steer":
+				host.steer(Integer.parseInt(a[1]));
+				break;
+			case "seed":
+				Perlin.rand.setSeed(Long.parseLong(a[1]));
 				break;
 			case "back":
 				host.back();

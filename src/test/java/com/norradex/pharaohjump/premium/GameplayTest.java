@@ -55,7 +55,7 @@ public class GameplayTest {
 			float top = 0;
 			for (MPlatform p : g.platform)
 				top = Math.max(top, p.loc.y);
-			player.steer(500);
+			host.steer(500);
 			assertFalse(g.isGameOver);
 			assertTrue("altitude rises: " + sc.altitude, sc.altitude > 1000);
 			assertNotSame("the lowest platform was recycled", first, g.platform[0]);
@@ -202,7 +202,7 @@ public class GameplayTest {
 	@Test
 	public void gameOverKeepsTheBestScoresAndSavesThem() {
 		Gamefield g = start(0);
-		player.steer(400);
+		host.steer(400);
 		g.items[0] = MItemSuperGem.initWithPoint_2(new CGPoint(g.hero.loc.x, g.hero.loc.y));
 		host.frames(2);
 		fallOff(g);
@@ -242,7 +242,7 @@ public class GameplayTest {
 	@Test
 	public void shareScoresAfterGameOver() {
 		Gamefield g = start(0);
-		player.steer(300);
+		host.steer(300);
 		fallOff(g);
 		player.tapAt(1.7f, 2.1f); // Share scores
 		Intent send = shadowOf(host.activity).getNextStartedActivity();
@@ -281,9 +281,9 @@ public class GameplayTest {
 		host.frames(2);
 		assertFalse(g.pauseMenu.enabled);
 
-		player.steer(200);
+		host.steer(200);
 		for (int i = 0; i < 300 && g.hero.isFlying; i++)
-			player.steer(1);
+			host.steer(1);
 		assertTrue(sc.altitude > 0);
 		tapPause();
 		assertTrue(g.pauseMenu.enabled);

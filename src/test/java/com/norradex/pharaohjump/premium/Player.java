@@ -1,6 +1,6 @@
 package com.norradex.pharaohjump.premium;
 
-/** A user at the device, for the tests: taps in game space, the way to a level, steering. */
+/** A user at the device, for the tests: taps in game space and the way to a level. */
 class Player {
 	final GameHost host;
 
@@ -61,22 +61,5 @@ class Player {
 		touchAt(1.7f, 4.4f);
 		host.frames(15);
 		return game();
-	}
-
-	/** Tilts towards the highest platform the hero can land on, one reading a frame. */
-	void steer(int frames) {
-		for (int i = 0; i < frames; i++) {
-			MHero h = game().hero;
-			float vy = h.body.getLinearVelocity().y;
-			float peak = h.loc.y + (vy > 0 ? vy * vy / 20 : 0);
-			MPlatform best = null;
-			for (MPlatform p : game().platform)
-				if (p != null && p.body != null && p.loc.y + p.height < peak - 0.45f
-						&& (best == null || p.loc.y > best.loc.y))
-					best = p;
-			float vx = best == null ? 0 : Math.max(-6, Math.min(6, (best.loc.x - h.loc.x) * 5));
-			host.tilt(-vx, 0);
-			host.frames(1);
-		}
 	}
 }
