@@ -225,12 +225,13 @@ public class GameHost {
 			s.append("menu ").append(vp.mainMenu.state.name().replace("MainMenuState", ""));
 			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateMapSelection)
 				s.append(" map ").append(vp.mainMenu.mainMenuMapSelection.current_map);
-			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroSelection)
-				s.append(" hero ").append(vp.mainMenu.mainMenuHeroSelection.current_hero);
-			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroDressing) {
+			if (vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroSelection
+					|| vp.mainMenu.state == MainMenu.MainMenuState.MainMenuStateHeroDressing) {
+				s.append(" hero ").append(sc.heroid);
 				MHeroDescriptor d = vp.mainMenu.hero.heroDescription;
-				s.append(" hero ").append(sc.heroid).append(" head ").append(d.head).append(" chest ").append(d.chest)
-						.append(" legs ").append(d.legs).append(" weapon ").append(d.weapon);
+				if (sc.heroid <= 2)
+					s.append(" head ").append(d.head).append(" chest ").append(d.chest).append(" legs ").append(d.legs)
+							.append(" weapon ").append(d.weapon);
 			}
 			if (vp.mainMenu.mainMenuMoreGemsWidget.enabled)
 				s.append(" gem packs");
