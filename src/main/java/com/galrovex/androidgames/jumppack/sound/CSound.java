@@ -13,6 +13,9 @@ public class CSound {
 	public Sound musicTrack;
 	private final ArrayList<Sound> sounds = new ArrayList<Sound>();
 	private Visualizer visualizer;
+	/** The track a visualizer was tried for; a device that refuses one is not asked again. */
+	private Sound meteredTrack;
+	private final Visualizer.MeasurementPeakRms measurement = new Visualizer.MeasurementPeakRms();
 
 	public static CSound sharedSoundController() {
 		if (instance == null)
@@ -69,15 +72,17 @@ public class CSound {
 			return 0.0f;
 		try {
 			if (visualizer == null) {
+				if (meteredTrack == musicTrack)
+					return 0.0f;
+				meteredTrack = musicTrack;
 				visualizer = new Visualizer(musicTrack.player.getAudioSessionId());
 				visualizer.setMeasurementMode(Visualizer.MEASUREMENT_MODE_PEAK_RMS);
 				visualizer.setEnabled(true);
 			}
-			Visualizer.MeasurementPeakRms m = new Visualizer.MeasurementPeakRms();
-			if (visualizer.getMeasurementPeakRms(m) != Visualizer.SUCCESS)
+			if (visualizer.getMeasurementPeakRms(measurement) != Visualizer.SUCCESS)
 				return 0.0f;
 			// millibels to a linear amplitude: -9600 mB is silence, 0 mB full scale
-			return (float) Math.pow(10.0, m.mPeak / 2000.0);
+			return (float) Math.pow(10.0, measurement.mPeak / 2000.0);
 		} catch (RuntimeException e) {
 			visualizer = null;
 			return 0.0f;
