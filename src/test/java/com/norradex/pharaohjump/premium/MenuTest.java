@@ -20,26 +20,6 @@ public class MenuTest {
 		return player.menu();
 	}
 
-	void tapAt(float x, float y) {
-		player.tapAt(x, y);
-	}
-
-	void tapPlay() {
-		player.tapPlay();
-	}
-
-	void tapTopButton() {
-		player.tapTopButton();
-	}
-
-	void tapRightArrow() {
-		player.tapRightArrow();
-	}
-
-	void tapLeftArrow() {
-		player.tapLeftArrow();
-	}
-
 	MainMenu.MainMenuState state() {
 		return menu().state;
 	}
@@ -61,22 +41,22 @@ public class MenuTest {
 	public void playChoosesMapAndHeroThenStartsTheLevel() {
 		player.openMenu();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateIdle, state());
-		tapPlay();
+		player.tapPlay();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateMapSelection, state());
-		tapRightArrow();
+		player.tapRightArrow();
 		assertEquals(2, menu().mainMenuMapSelection.current_map);
-		tapLeftArrow();
+		player.tapLeftArrow();
 		assertEquals(1, menu().mainMenuMapSelection.current_map);
-		tapRightArrow();
-		tapTopButton();
+		player.tapRightArrow();
+		player.tapTopButton();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateHeroSelection, state());
 		assertEquals(2, SettingsController.shared().levelid);
 		assertEquals(4, menu().mainMenuHeroSelection.current_hero);
-		tapRightArrow();
+		player.tapRightArrow();
 		assertEquals(5, menu().mainMenuHeroSelection.current_hero);
-		tapRightArrow();
+		player.tapRightArrow();
 		assertEquals(3, menu().mainMenuHeroSelection.current_hero);
-		tapLeftArrow();
+		player.tapLeftArrow();
 		assertEquals(5, SettingsController.shared().heroid);
 
 		player.touchAt(1.7f, 4.4f); // START
@@ -95,15 +75,15 @@ public class MenuTest {
 	@Test
 	public void aTapOnTheHeroStartsTheLevel() {
 		player.openMenu();
-		tapPlay();
-		tapRightArrow();
-		tapRightArrow();
+		player.tapPlay();
+		player.tapRightArrow();
+		player.tapRightArrow();
 		assertEquals(3, menu().mainMenuMapSelection.current_map);
-		tapAt(1.5f, 2.5f); // the map's own button
+		player.tapAt(1.5f, 2.5f); // the map's own button
 		assertEquals(3, SettingsController.shared().levelid);
-		tapRightArrow();
-		tapRightArrow();
-		tapAt(1.6f, 2.6f); // the hero
+		player.tapRightArrow();
+		player.tapRightArrow();
+		player.tapAt(1.6f, 2.6f); // the hero
 		assertTrue(host.viewport().gamefield instanceof GamefieldThree);
 		assertTrue(host.viewport().gamefield.hero instanceof MHeroPanthefox);
 	}
@@ -111,13 +91,13 @@ public class MenuTest {
 	@Test
 	public void backStepsBackOneScreenThenAsksToExit() {
 		player.openMenu();
-		tapPlay();
-		tapTopButton();
+		player.tapPlay();
+		player.tapTopButton();
 		assertEquals(MainMenu.MainMenuState.MainMenuStateHeroSelection, state());
 		host.back();
 		host.frames(90);
 		assertEquals(MainMenu.MainMenuState.MainMenuStateMapSelection, state());
-		tapAt(0.5f, 0.2f); // the on-screen Back
+		player.tapAt(0.5f, 0.2f); // the on-screen Back
 		assertEquals(MainMenu.MainMenuState.MainMenuStateIdle, state());
 		assertNull(host.dialog());
 
