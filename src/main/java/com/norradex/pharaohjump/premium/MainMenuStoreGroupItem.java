@@ -106,7 +106,7 @@ public class MainMenuStoreGroupItem extends MainMenuStoreItem implements MainMen
 	
 	@Override
 	public void unlockAction() {
-		// The group's button toggles expansion only once unlocked. A locked group ignores it.
+		// The group's button toggles expansion once unlocked. A locked group is bought like a plain row.
 		if (unlocked == true) {
 			if (colapsed) {
 				colapsed = false;
@@ -115,6 +115,8 @@ public class MainMenuStoreGroupItem extends MainMenuStoreItem implements MainMen
 			else
 				colapsed = true;
 		}
+		else
+			super.unlockAction();
 	}
 
 	@Override
@@ -164,9 +166,9 @@ public class MainMenuStoreGroupItem extends MainMenuStoreItem implements MainMen
 				customizeLabel.render(deltaFrame);
 			}
 			else {
-				buyLabel.setLoc(buyButton.loc.x + 1.5f, buyButton.loc.y + 1.2f);
+				buyLabel.setLoc(buyButton.loc.x + 0.06f, buyButton.loc.y - 0.22f);
 				buyLabel.render(deltaFrame);
-				fontBebasneue.setLoc(buyButton.loc.x + 0.7f, buyButton.loc.y + 1.2f);
+				fontBebasneue.setLoc(buyButton.loc.x + 0.7f, buyButton.loc.y - 0.05f);
 				gl.glColor4f(0.5f, 0.8f, 0.5f, 1);
 				fontBebasneue.print(price + "", MFont.MFontAlign.MFontAlignRight);
 				gl.glColor4f(1, 1, 1, 1);

@@ -149,6 +149,35 @@ public class StoreTest {
 		assertEquals(2, player.game().hero.heroDescription.head);
 	}
 
+	@Test
+	public void femaleHeroRowIsBought() {
+		openStore(2000);
+		MainMenuStoreItem her = player.menu().mainMenuStore.storeItem[1];
+		assertEquals(her.loc.y, her.buyLabel.loc.y, 0.2); // "Buy" on its row
+		tapRow(1); // the female hero's group, 3000: too few gems
+		assertNotNull(host.dialog());
+		host.answer(false);
+		assertFalse(sc.isStoreItemUnlocked(1));
+		assertEquals(2000, sc.gems_total);
+
+		sc.gems_total = 4000;
+		tapRow(1);
+		assertTrue(sc.isStoreItemUnlocked(1));
+		assertEquals(1000, sc.gems_total);
+		tapRow(1); // opens
+		tapRow(2); // her helmet 2, 500
+		assertTrue(sc.isStoreItemUnlocked(15));
+		player.tapAt(0.5f, 0.2f); // Back: the equip dialog
+		assertTrue(host.answer(true));
+		host.frames(90);
+		assertEquals(MainMenu.MainMenuState.MainMenuStateHeroDressing, player.menu().state);
+		assertEquals(2, sc.heroid);
+		player.tapAt(0.5f, 0.2f);
+		player.touchAt(1.7f, 4.4f); // START
+		host.frames(15);
+		assertTrue(player.game().hero instanceof MHeroGirl);
+	}
+
 	/** The billing stand-in, recording the products it is asked for. */
 	static class RecordingBilling extends BillingProcessor {
 		final List<String> asked = new ArrayList<>();
