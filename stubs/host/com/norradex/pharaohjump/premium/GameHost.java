@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.galrovex.androidgames.jumppack.sound.CSound;
+import com.galrovex.androidgames.math.CGPoint;
 import com.galrovex.billing.ResponseHandler;
 
 import java.io.File;
@@ -48,8 +49,9 @@ public class GameHost {
 	/** Starts the app in a new process: its singletons start over, saved preferences stay. */
 	public GameHost() {
 		freshProcess();
-		// every asset track plays
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// every asset track plays, an hour long: the shadow doubles a looping track's pending
+		// messages at each loop, which a long run would pile up
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
 		// the device's shared picture folder
@@ -176,19 +178,30 @@ public class GameHost {
 
 	/** A player in a run: tilts towards the highest platform the hero can land on, each frame. */
 	public void steer(int frames) {
+		CGPoint[] links = new CGPoint[MPlatformSnake.K_MAX_PLATFORMS_IN_SNAKE_CHAIN];
 		for (int i = 0; i < frames; i++) {
 			MHero h = viewport().gamefield.hero;
 			float vy = h.body.getLinearVelocity().y;
 			float peak = h.loc.y + (vy > 0 ? vy * vy / 20 : 0);
-			MPlatform best = null;
-			for (MPlatform p : viewport().gamefield.platform)
-				if (p != null && p.body != null && p.loc.y + p.height < peak - 0.45f
-						&& (best == null || p.loc.y > best.loc.y))
-					best = p;
-			float vx = best == null ? 0 : Math.max(-6, Math.min(6, (best.loc.x - h.loc.x) * 5));
+			CGPoint best = null;
+			for (MPlatform p : viewport().gamefield.platform) {
+				if (p == null)
+					continue;
+				if (p.body != null)
+					best = higher(best, p.loc, p.height, peak);
+				// a snake's links are platforms of their own
+				if (p instanceof MPlatformSnake)
+					for (int k = ((MPlatformSnake) p).getPlatformLocations(links) - 1; k >= 0; k--)
+						best = higher(best, links[k], 0.1f, peak);
+			}
+			float vx = best == null ? 0 : Math.max(-6, Math.min(6, (best.x - h.loc.x) * 5));
 			tilt(-vx, 0);
 			frames(1);
 		}
+	}
+
+	static CGPoint higher(CGPoint best, CGPoint loc, float height, float peak) {
+		return loc.y + height < peak - 0.45f && (best == null || loc.y > best.y) ? loc : best;
 	}
 
 	/** The back key; while a dialog shows, it goes to the dialog, which cannot be cancelled. */
