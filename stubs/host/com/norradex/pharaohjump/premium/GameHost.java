@@ -189,10 +189,12 @@ public class GameHost {
 					continue;
 				if (p.body != null)
 					best = higher(best, p.loc, p.height, peak);
-				// a snake's links are platforms of their own
-				if (p instanceof MPlatformSnake)
-					for (int k = ((MPlatformSnake) p).getPlatformLocations(links) - 1; k >= 0; k--)
+				// a snake's links are platforms of their own, small ones 0.1 high
+				if (p instanceof MPlatformSnake) {
+					int n = ((MPlatformSnake) p).getPlatformLocations(links);
+					for (int k = 0; k < n; k++)
 						best = higher(best, links[k], 0.1f, peak);
+				}
 			}
 			float vx = best == null ? 0 : Math.max(-6, Math.min(6, (best.x - h.loc.x) * 5));
 			tilt(-vx, 0);
@@ -200,6 +202,7 @@ public class GameHost {
 		}
 	}
 
+	/** loc when a platform there is below the peak and above best, else best. */
 	static CGPoint higher(CGPoint best, CGPoint loc, float height, float peak) {
 		return loc.y + height < peak - 0.45f && (best == null || loc.y > best.y) ? loc : best;
 	}

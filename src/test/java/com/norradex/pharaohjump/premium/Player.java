@@ -58,6 +58,11 @@ class Player {
 		tapTopButton();
 		for (int i = 0; i < heroSteps; i++)
 			tapRightArrow();
+		return start();
+	}
+
+	/** START on the hero selection, then time for the level to load. */
+	Gamefield start() {
 		touchAt(1.7f, 4.4f);
 		host.frames(15);
 		return game();

@@ -143,9 +143,7 @@ public class StoreTest {
 		assertEquals(colour.x, hero.chestColor.x, 0);
 		assertTrue(prefs().getString("HERO_0chestColor", "").startsWith(colour.x + ","));
 
-		player.touchAt(1.7f, 4.4f); // START
-		host.frames(15);
-		assertTrue(player.game().hero instanceof MHeroMan);
+		assertTrue(player.start().hero instanceof MHeroMan);
 		assertEquals(2, player.game().hero.heroDescription.head);
 	}
 
@@ -172,10 +170,8 @@ public class StoreTest {
 		host.frames(90);
 		assertEquals(MainMenu.MainMenuState.MainMenuStateHeroDressing, player.menu().state);
 		assertEquals(2, sc.heroid);
-		player.tapAt(0.5f, 0.2f);
-		player.touchAt(1.7f, 4.4f); // START
-		host.frames(15);
-		assertTrue(player.game().hero instanceof MHeroGirl);
+		player.tapAt(0.5f, 0.2f); // Back to hero selection
+		assertTrue(player.start().hero instanceof MHeroGirl);
 	}
 
 	/** The billing stand-in, recording the products it is asked for. */
