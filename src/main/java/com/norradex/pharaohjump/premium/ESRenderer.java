@@ -75,10 +75,9 @@ public class ESRenderer implements GLSurfaceView.Renderer{
         Log.v(LOGTAG, "pause");
         synchronized (stateChanged) {
             state = GLGameState.Finished;
-            while (true) {
+            while (state == GLGameState.Finished) {
                 try {
                     stateChanged.wait();
-                    break;
                 } catch (InterruptedException e) {
                 }
             }
@@ -138,7 +137,8 @@ public class ESRenderer implements GLSurfaceView.Renderer{
             resetTime();
 
             synchronized (stateChanged) {
-                state = GLGameState.Running;
+                if (state != GLGameState.Finished)
+                    state = GLGameState.Running;
                 stateChanged.notifyAll();
             }
             	
@@ -156,7 +156,8 @@ public class ESRenderer implements GLSurfaceView.Renderer{
                         // of the splash.
                         stillImageSprite = null;
                         synchronized (stateChanged) {
-                            state = GLGameState.StillImage;
+                            if (state != GLGameState.Finished)
+                                state = GLGameState.StillImage;
                             stateChanged.notifyAll();
                         }                     
                     }
@@ -204,7 +205,8 @@ public class ESRenderer implements GLSurfaceView.Renderer{
             if (curState == GLGameState.Paused) {
                 Log.v(LOGTAG, "Paused");
                 synchronized (stateChanged) {
-                    state = GLGameState.Idle;
+                    if (state != GLGameState.Finished)
+                        state = GLGameState.Idle;
                     stateChanged.notifyAll();
                 }
             }

@@ -86,7 +86,7 @@ public class FXLightning extends MObject implements ResourceAsset {
 		if (n_samples > K_NUMBER_OF_LIGHTNING_SAMPLES) n_samples = K_NUMBER_OF_LIGHTNING_SAMPLES;
 		for (i = 0;i < n_samples;i+=2) {
 			Vector2 p = CLUtils.divide_line(s, e, i / (float)(n_samples-1));
-			float r = ((Perlin.rand.nextInt() % 100)/100.0f - 0.5f) * 7.0f;
+			float r = ((Math.abs(Perlin.rand.nextInt()) % 100)/100.0f - 0.5f) * 7.0f;
 			// A nonzero tapper scales the half-width by tapper and narrows it linearly to near
 			// zero at the end.
 			if (this.tapper == (0.0f))

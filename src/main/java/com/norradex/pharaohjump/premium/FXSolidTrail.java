@@ -129,8 +129,6 @@ public class FXSolidTrail implements ResourceAsset
     public FXSolidTrail()
     {
 
-        load();
-        
         trailColor = new Vector4[K_NUMBER_OF_SOLIDTRAIL_SAMPLES];
         trailVertices = new Vector3[K_NUMBER_OF_SOLIDTRAIL_SAMPLES];
         trailUV = new Vector2[K_NUMBER_OF_SOLIDTRAIL_SAMPLES];
@@ -138,6 +136,7 @@ public class FXSolidTrail implements ResourceAsset
         color= new Vector3();
         emitpoint = new CGPoint();
            tid=0;
+        load();
             color.x=(0.2f);color.y=(0.5f);color.z=(0.72f);
         int v = 0;
         for( v=0; v<K_NUMBER_OF_SOLIDTRAIL_SAMPLES;v++ )

@@ -139,6 +139,13 @@ public class FXTrail {
     	color.x=(clr.x);
     	color.y=(clr.y);
     	color.z=(clr.z);
+    	for( int v=0; v<K_NUMBER_OF_TRAIL_SAMPLES;v++ )
+    	{
+            trailColor[v].x=(color.x*trailColor[v].w);
+            trailColor[v].y=(color.y*trailColor[v].w);
+            trailColor[v].z=(color.z*trailColor[v].w);
+    	}
+    	trailColorBuf=CLUtils.makeFloatBufferFromColorArray(trailColor);
     }
     static public FXTrail init()
     {

@@ -159,6 +159,7 @@ public class GameLevelController {
 			PListXMLHandler handler = new PListXMLHandler();
 			parser.setHandler(handler);
 			parser.parse(plistIS);
+			plistIS.close();
 			
 			PList actualPList = ((PListXMLHandler) parser.getHandler()).getPlist();
 			Dict dict = (Dict)actualPList.getRootElement();
@@ -326,7 +327,9 @@ public class GameLevelController {
 		platformbomb = platformbomb_min;
 		platformspear = platformspear_min;
 		platformspring = platformspring_min;
+		platformmoving = platformmoving_min;
 		platformmoving_speed = 0;
+		platformsnake = platformsnake_min;
 		platformsnake_speed = 0;
 		enemy = enemy_min;
 		enemyfd = enemyfd_min;

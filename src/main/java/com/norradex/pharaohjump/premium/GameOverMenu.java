@@ -90,14 +90,14 @@ public class GameOverMenu implements MButton.MButtonDelegate {
 										  MLabel.TextAlignment.center,
 										  "Futura-CondensedExtraBold",
 										  15);
-		lastLabel.setLoc(1.80f,3.75f);
+		lastLabel.setLoc(0.90f,3.75f);
 		
 		topLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_top),
 										 new CGSize(64,32),
 										 MLabel.TextAlignment.center,
 										 "Futura-CondensedExtraBold",
 										 15);
-		topLabel.setLoc(0.90f,3.75f);
+		topLabel.setLoc(1.80f,3.75f);
 		
 		totalGemsLabel = MLabel.initWithString(GlobalController.m_Instance.jumppackactivity.getString(R.string.gf_total_gems),
 										 new CGSize(128,32),

@@ -229,7 +229,6 @@ public class Gamefield implements PauseMenu.PauseMenuDelegate, UiField.UiFieldDe
 	}
 	
 	public void saveState(){
-		cs.state.isGame = false;
 		if (cs.state.isGame){
 		cs.state.fuel = cs.fuel;
 		cs.state.gems = cs.gems;

@@ -187,7 +187,7 @@ public class MFont extends MSpriteAnimated implements ResourceAsset {
     public void print(String string, MFontAlign alignment) {
     	GL11 gl = GlobalController.m_Instance.glGraphics.getGL();
     	
-    	CGPoint location = this.loc;
+    	CGPoint location = new CGPoint(this.loc.x, this.loc.y);
     	// The pen advances by the width of the frame selected before each glyph. Frame 0 sets the
     	// first advance.
     	this.setCurentframeid(0);
@@ -235,6 +235,7 @@ public class MFont extends MSpriteAnimated implements ResourceAsset {
     				width+=30*scl.width+space;
     			}// end if sym ind valid
     		}//end for
+    		this.setCurentframeid(0);
     		
     		for (int i=0;i<string.length();++i) {
     			index = string.charAt(i);
@@ -275,6 +276,7 @@ public class MFont extends MSpriteAnimated implements ResourceAsset {
     				width+=30*scl.width+space;
     			}// end if sym ind valid
     		}//end for
+    		this.setCurentframeid(0);
     		
     		for (int i=0;i<string.length();++i) {
     			index = string.charAt(i);

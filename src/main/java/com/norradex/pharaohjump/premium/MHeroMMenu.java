@@ -124,9 +124,7 @@ public class MHeroMMenu {
 			heroChestColor.setScl(GlobalController.SCALEX, GlobalController.SCALEY);
 			heroChestColor.setAnimfixer(true);
 			setLegs(heroDescription.legs);
-			// Unlike case 1, the stored chest id is not applied here; a chest overlay only appears
-			// through setChest.
-			heroChest = null;
+			setChest(heroDescription.chest);
 			
 			chestColor = heroDescription.chestColor;
 			legsColor = heroDescription.legsColor;

@@ -248,7 +248,7 @@ public class MLabel implements ResourceAsset {
 		String trunkLine = string.substring(0, glyphsFitted);
 
 		Rect rect = new Rect();
-		paint.getTextBounds(trunkLine, 0, trunkLine.length() - 1, rect);
+		paint.getTextBounds(trunkLine, 0, trunkLine.length(), rect);
 
 		float xPos = 0.0f;
 
@@ -263,10 +263,10 @@ public class MLabel implements ResourceAsset {
 			paint.setTextAlign(Paint.Align.RIGHT);
 		}
 		
-		// For display-language names containing "jp" or "ru", the text is drawn once with the
-		// plain white paint, with no outline or gradient.
-		if (Locale.getDefault().getDisplayLanguage().contains("jp")
-				|| Locale.getDefault().getDisplayLanguage().contains("ru")) {
+		// For Japanese or Russian, the text is drawn once with the plain white paint, with no
+		// outline or gradient.
+		if (Locale.getDefault().getLanguage().equals("ja")
+				|| Locale.getDefault().getLanguage().equals("ru")) {
 			canvas.drawText(trunkLine, xPos, dimensions.height / 2.0f
 					+ (dimensions.height - rect.height()) / 2.0f, paint);
 		} else {
@@ -301,6 +301,7 @@ public class MLabel implements ResourceAsset {
 					Shader.TileMode.CLAMP);
 
 			paint.setStrokeWidth(0);
+			paint.setStyle(Paint.Style.FILL);
 			paint.setShader(myGradient);
 			canvas.drawText(trunkLine, xPos, (dimensions.height + rect.height()) / 2.0f,
 					paint);
@@ -324,7 +325,7 @@ public class MLabel implements ResourceAsset {
 		String trunkLine = string.substring(0, glyphsFitted);
 
 		Rect rect = new Rect();
-		paint.getTextBounds(trunkLine, 0, trunkLine.length() - 1, rect);
+		paint.getTextBounds(trunkLine, 0, trunkLine.length(), rect);
 
 		float textHeight = rect.height();
 

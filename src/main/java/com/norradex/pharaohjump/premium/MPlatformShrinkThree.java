@@ -155,6 +155,7 @@ public class MPlatformShrinkThree extends MPlatform {
         if(!shrinked)
         {
             shrinked = true;
+            shrinkSound.playForce();
             for (Fixture f = body.getFixtureList(); f != null; f = f.getNext()) {
                 PolygonShape s = (PolygonShape) f.getShape();
                 // Narrows the fixture to half-width 0.2 (0.4 wide) and keeps the height.

@@ -154,6 +154,7 @@ public class MPlatformShrinkTwo extends MPlatform {
         if(!shrinked)
         {
             shrinked = true;
+            shrinkSound.playForce();
             for (Fixture f = body.getFixtureList(); f != null; f = f.getNext()) {
                 PolygonShape s = (PolygonShape) f.getShape();
                 // Replaces the fixture's box with half-width 0.2, leaving the height unchanged.

@@ -245,6 +245,7 @@ public class MSpriteAnimated implements ResourceAsset
 				
 				updateFrame(curentframeid);
 			}
+			br.close();
         }
 		catch(IOException e)
 		{

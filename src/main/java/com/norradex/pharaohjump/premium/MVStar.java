@@ -25,6 +25,9 @@ public class MVStar extends MVObject {
 		trailTwo	  = FXTrail.init();
 		trailThree	  = FXTrail.init();
 		emiter		  = PEmitter.initWithImageName("Fx/particle.png", 200);
+		baseLoc		  = new CGPoint();
+		loc			  = new CGPoint();
+		hilightSpriteSize = new CGSize();
 	}
 	
 	public static MVStar init()

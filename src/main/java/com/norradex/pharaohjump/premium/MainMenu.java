@@ -148,12 +148,13 @@ public class MainMenu implements MButton.MButtonDelegate, MainMenuMapSelection.M
         mainMenuStore.delegate = this;
         
         // When settings say a game is in progress, the menu starts the loading handshake at once
-        // and does not start the menu music.
+        // and does not start the menu music; nor does it with the music switched off.
         if (sc.state.isGame) {
             isLoadingPreparing = true;
         } else {
             csnd = CSound.sharedSoundController();
-            csnd.playMusic("m1.mp3");
+            if (sc.getMusicstate())
+                csnd.playMusic("m1.mp3");
         }
         
         this.disabled = false;

@@ -323,6 +323,8 @@ public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuU
         
         this.selectHeroButton.render(deltaFrame);
         this.startGameLabel.render(deltaFrame);
+        this.changeClothes.render(deltaFrame);
+        this.customizeLabel.render(deltaFrame);
         
         // Dots sit at x 1.27, 1.49 and 1.71. Frame 1 marks the current hero: dot 0 is id 4, dot 1
         // is id 5, dot 2 is id 3.

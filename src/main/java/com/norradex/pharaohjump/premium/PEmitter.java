@@ -150,5 +150,7 @@ public class PEmitter implements ResourceAsset {
 	public void load() {
 		ResourceController rc = ResourceController.sharedResourceController();
 		pImageId = rc.getGLTextureForImage(m_strImageName, null);
+		for (int i = 0; i < particles.size(); i++)
+			particles.get(i).textureid = pImageId;
 	}
 }

@@ -76,6 +76,7 @@ public class ResourceAssetCache {
 	}
 	
 	public static void removeAll() {
-		cacheDict.clear();
+		if (cacheDict != null)
+			cacheDict.clear();
 	}
 }

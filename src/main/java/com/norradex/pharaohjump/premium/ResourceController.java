@@ -14,6 +14,7 @@ import android.util.Log;
 import com.galrovex.androidgames.math.CGSize;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -103,7 +104,7 @@ public class ResourceController {
 	public void unloadTexture(String imageName)
 	{
 		Integer glTextureId = m_resourceMap.get(imageName);
-		if(glTextureId != 0)
+		if(glTextureId != null && glTextureId != 0)
 		{
 			int [] textures = new int[1];
 		    textures[0] = glTextureId;
@@ -258,7 +259,9 @@ public class ResourceController {
 	public Bitmap getDefaultImage(String imageName){
 		Bitmap img = null;
 		try {
-			img  = BitmapFactory.decodeStream(GlobalController.m_Instance.assetmanager.open(imageName));
+			InputStream is = GlobalController.m_Instance.assetmanager.open(imageName);
+			img  = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch ( IOException e) {
 			img =null;
 		}
@@ -270,7 +273,9 @@ public class ResourceController {
 		try {
 			// imageName must contain a dot; otherwise substring gets -1 and throws.
 			String newImageName = imageName.substring(0,imageName.lastIndexOf(".")) + ".jpg";
-			img = BitmapFactory.decodeStream(GlobalController.m_Instance.assetmanager.open(newImageName));
+			InputStream is = GlobalController.m_Instance.assetmanager.open(newImageName);
+			img = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch ( IOException e) {
 			img = null;
 		}
@@ -281,7 +286,9 @@ public class ResourceController {
 		Bitmap img = null;
 		try {
 			String newImageName = imageName.substring(0,imageName.lastIndexOf(".")) + "_a.jpg";
-			img = BitmapFactory.decodeStream(GlobalController.m_Instance.assetmanager.open(newImageName));
+			InputStream is = GlobalController.m_Instance.assetmanager.open(newImageName);
+			img = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch ( IOException e) {
 			img = null;
 		}

@@ -248,7 +248,8 @@ public class ViewPort extends ESRenderer implements MainMenu.MainMenuDelegate, G
 		
 		state = ViewPortState.ViewPortStateMainMenu;
 		
-		csnd.playMusic("m1.mp3");
+		if(SettingsController.shared().getMusicstate())
+			csnd.playMusic("m1.mp3");
 		
 		JumppackActivity appDelegate = GlobalController.m_Instance.jumppackactivity ;
 		appDelegate.glView.startAnimation();	
@@ -268,7 +269,8 @@ public class ViewPort extends ESRenderer implements MainMenu.MainMenuDelegate, G
 		
 		state = ViewPortState.ViewPortStateMainMenu;
 		
-		csnd.playMusic("m1.mp3");
+		if(SettingsController.shared().getMusicstate())
+			csnd.playMusic("m1.mp3");
 		
 		JumppackActivity appDelegate = GlobalController.m_Instance.jumppackactivity ;
 		appDelegate.glView.startAnimation();	
@@ -290,7 +292,8 @@ public class ViewPort extends ESRenderer implements MainMenu.MainMenuDelegate, G
 		
 		state = ViewPortState.ViewPortStateMainMenu;
 		
-		csnd.playMusic("m1.mp3");
+		if(SettingsController.shared().getMusicstate())
+			csnd.playMusic("m1.mp3");
 		
 		JumppackActivity appDelegate = GlobalController.m_Instance.jumppackactivity ;
 		appDelegate.glView.startAnimation();	

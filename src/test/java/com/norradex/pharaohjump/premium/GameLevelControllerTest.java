@@ -1,6 +1,7 @@
 package com.norradex.pharaohjump.premium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,14 @@ public class GameLevelControllerTest {
 		assertEquals(8.0f, glc.jumpheight, 1e-6);
 		assertEquals(1.0f, glc.gamespeed, 1e-6);
 		assertEquals(5.0f, glc.powerup_spring, 1e-6);
+
+		// a new game starts from the minimum chances again
+		for (int i = 0; i < 50; i++)
+			glc.updatePlatformFor(100);
+		assertTrue(glc.platformmoving > glc.platformmoving_min && glc.platformsnake > glc.platformsnake_min);
+		glc.reset();
+		assertEquals(glc.platformmoving_min, glc.platformmoving, 0);
+		assertEquals(glc.platformsnake_min, glc.platformsnake, 0);
+		assertEquals(glc.platformcl_min, glc.platformcl, 0);
 	}
 }

@@ -203,6 +203,9 @@ public class GameplayTest {
 	public void gameOverKeepsTheBestScoresAndSavesThem() {
 		Gamefield g = start(0);
 		host.steer(400);
+		g.saveState(); // the run's place, kept for a resume
+		assertEquals(g.hero.loc.y, sc.state.hero_y, 0);
+		assertEquals(sc.altitude, sc.state.altitude, 0);
 		g.items[0] = MItemSuperGem.initWithPoint_2(new CGPoint(g.hero.loc.x, g.hero.loc.y));
 		host.frames(2);
 		fallOff(g);
@@ -211,6 +214,9 @@ public class GameplayTest {
 		assertEquals(altitude, sc.altitude_top);
 		assertEquals(gems, sc.gems_top);
 		assertEquals(gems, sc.gems_total);
+		// "Last" heads the run's scores, left of the icons, and "Top" the best ones, right of them
+		GameOverMenu over = g.gameOverMenu;
+		assertTrue(over.lastLabel.loc.x < over.altitude.loc.x && over.altitude.loc.x < over.topLabel.loc.x);
 
 		player.tapAt(1.7f, 1.15f); // Restart
 		assertFalse(g.isGameOver);
@@ -302,6 +308,7 @@ public class GameplayTest {
 		assertFalse(musicPlays());
 		player.tapAt(1.7f, 1.55f); // Main menu
 		assertEquals(ViewPort.ViewPortState.ViewPortStateMainMenu, host.viewport().state);
+		assertFalse(musicPlays());
 		player.startLevel(0, 0);
 		assertFalse(musicPlays());
 

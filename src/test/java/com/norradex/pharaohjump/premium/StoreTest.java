@@ -158,19 +158,34 @@ public class StoreTest {
 		assertFalse(sc.isStoreItemUnlocked(1));
 		assertEquals(2000, sc.gems_total);
 
-		sc.gems_total = 4000;
+		sc.gems_total = 4600;
 		tapRow(1);
 		assertTrue(sc.isStoreItemUnlocked(1));
-		assertEquals(1000, sc.gems_total);
+		assertEquals(1600, sc.gems_total);
 		tapRow(1); // opens
 		tapRow(2); // her helmet 2, 500
 		assertTrue(sc.isStoreItemUnlocked(15));
+		tapRow(6); // her chest armour 1, 600
+		assertTrue(sc.isStoreItemUnlocked(19));
 		player.tapAt(0.5f, 0.2f); // Back: the equip dialog
 		assertTrue(host.answer(true));
 		host.frames(90);
 		assertEquals(MainMenu.MainMenuState.MainMenuStateHeroDressing, player.menu().state);
 		assertEquals(2, sc.heroid);
+		player.tapAt(1.9f, 2.6f); // chest
+		player.tapAt(2.6f, 2.6f);
 		player.tapAt(0.5f, 0.2f); // Back to hero selection
+		assertEquals(1, sc.getHero().chest);
+		player.tapAt(0.5f, 0.2f);
+		player.tapAt(0.5f, 0.2f); // the main buttons
+		player.tapAt(2.2f, 1.3f); // Store, her row: her chest paint, 300
+		tapRow(1);
+		tapRow(5);
+		player.tapAt(0.5f, 0.2f);
+		assertTrue(host.answer(true));
+		host.frames(90);
+		assertNotNull(player.menu().hero.heroChest); // the armour she wears
+		player.tapAt(0.5f, 0.2f);
 		assertTrue(player.start().hero instanceof MHeroGirl);
 	}
 
