@@ -115,7 +115,7 @@ public class CLUtils
 	    
 	    public static float degrees(float radians)
 	    {
-	    	return (float) ((float)radians/Math.PI*180.0);
+	    	return (float) (radians/Math.PI*180.0);
 	    } 
 	    
 	    public static float get_distance(Vector2 s, Vector2 e) {//returns distance between 2 2D points

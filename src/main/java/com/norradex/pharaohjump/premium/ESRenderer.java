@@ -190,7 +190,7 @@ public class ESRenderer implements GLSurfaceView.Renderer{
                 	else
                 		deltaFrame = 1.0f;
                 } else
-                    deltaFrame = 60.0f / (float)fps;
+                    deltaFrame = 60.0f / fps;
 
                 startTime = System.nanoTime();
                 // The cap keeps a stall from advancing the game more than three frames at once.

@@ -20,8 +20,7 @@ public class FXDebrisLite {
 	float[] glColors = new float[8];
 	
 	public static FXDebrisLite init() {
-		FXDebrisLite newObj = new FXDebrisLite();
-		return newObj;
+		return new FXDebrisLite();
 	}
 	
 	public class Debris {

@@ -29,8 +29,7 @@ public class FXFastTrails {
 	};
 	
 	public static FXFastTrails init() {
-		FXFastTrails newObj = new FXFastTrails();
-		return newObj;
+		return new FXFastTrails();
 	}
 	
 	

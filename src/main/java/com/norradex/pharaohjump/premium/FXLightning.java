@@ -26,8 +26,7 @@ public class FXLightning extends MObject implements ResourceAsset {
 	float tapper;
 	
 	public static FXLightning init() {
-		FXLightning newObj = new FXLightning();
-		return newObj;
+		return new FXLightning();
 	}
 	
 	
@@ -82,7 +81,7 @@ public class FXLightning extends MObject implements ResourceAsset {
 		e.y = end.y;
 		// A bolt 4.8 long uses all 60 samples, and one 2.4 long uses 30. The cap keeps vtx[i+1]
 		// inside the array.
-		int n_samples = (int)((CLUtils.get_distance(s, e) / 4.8f) * (float)K_NUMBER_OF_LIGHTNING_SAMPLES);
+		int n_samples = (int)((CLUtils.get_distance(s, e) / 4.8f) * K_NUMBER_OF_LIGHTNING_SAMPLES);
 		if (n_samples > K_NUMBER_OF_LIGHTNING_SAMPLES) n_samples = K_NUMBER_OF_LIGHTNING_SAMPLES;
 		for (i = 0;i < n_samples;i+=2) {
 			Vector2 p = CLUtils.divide_line(s, e, i / (float)(n_samples-1));

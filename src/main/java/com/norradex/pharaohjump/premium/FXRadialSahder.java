@@ -25,8 +25,7 @@ public class FXRadialSahder {
 	
 	
 	public static FXRadialSahder init() {
-		FXRadialSahder newObj = new FXRadialSahder();
-		return newObj;
+		return new FXRadialSahder();
 	}
 	//constructor
 	public FXRadialSahder() {
@@ -55,7 +54,7 @@ public class FXRadialSahder {
 		for (a = 0; a < K_RADIAL_SHADER_SAMPLES;a+=2) {
 			// Steps are 2/26 of a turn. The last pair (a = 26) lands on a full turn, closing the
 			// ring onto the first pair.
-			float v = ((float)a / 26.0f)*3.1415927f * 2.0f;
+			float v = (a / 26.0f)*3.1415927f * 2.0f;
 			// Inverted: a clear inner ring of radius 0.2 fading out to 0.9*alpha at the edge.
 			// Otherwise the centre is 0.85*alpha, fading to clear at the edge.
 			if (isInverted) {

@@ -32,8 +32,7 @@ public class FXSmoke implements ResourceAsset {
 	FloatBuffer trailColorBuf;
 	
 	public static FXSmoke init() {
-		FXSmoke newObj = new FXSmoke();
-		return newObj;
+		return new FXSmoke();
 	}
 	public FXSmoke(){
 		int v ;

@@ -175,8 +175,7 @@ public class FXSolidTrail implements ResourceAsset
     }
     static public FXSolidTrail init()
     {
-    	FXSolidTrail newObj=new FXSolidTrail();
-        return newObj;
+    	return new FXSolidTrail();
     }
 
 }

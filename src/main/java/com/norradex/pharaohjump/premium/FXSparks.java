@@ -188,7 +188,7 @@ public class FXSparks implements ResourceAsset{
 	   	        float vely = (float)(Math.cos(vectorForceAngle)*force);
 	   	       // Outward part: the 0.1 ring offset times 30 gives 3. Random part: 0.6 times force
 	   	       // adds 1.2 to 7.14.
-	   	       debris[i].body.setLinearVelocity(new Vec2((float)((emitVector.x+0.02f*velx)*30),(float)((emitVector.y+0.02f*vely)*30)));
+	   	       debris[i].body.setLinearVelocity(new Vec2((emitVector.x+0.02f*velx)*30,(emitVector.y+0.02f*vely)*30));
 	   	       
 
 	   	        for( int t=0; t<K_NUMBER_OF_SPARKS_TRAIL_SAMPLES; t++ )
@@ -228,8 +228,7 @@ public class FXSparks implements ResourceAsset{
 	    }
 	    public static FXSparks initWithWorld(World wrld,Vector3 clr )
 	    {
-	    	FXSparks newObj=new FXSparks(wrld,clr);
-	        return newObj;
+	    	return new FXSparks(wrld,clr);
 	    }
 
 }

@@ -149,8 +149,7 @@ public class FXTrail {
     }
     static public FXTrail init()
     {
-    	FXTrail newObj=new FXTrail();
-        return newObj;
+    	return new FXTrail();
     }
 
 }

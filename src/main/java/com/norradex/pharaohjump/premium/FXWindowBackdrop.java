@@ -39,8 +39,7 @@ public class FXWindowBackdrop{
 	}
 	static public FXWindowBackdrop init()
 	{
-		FXWindowBackdrop newObj=new FXWindowBackdrop();
-        return newObj;
+		return new FXWindowBackdrop();
 	}
     public void setRound(float _round)
     {

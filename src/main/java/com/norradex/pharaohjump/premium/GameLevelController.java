@@ -250,13 +250,13 @@ public class GameLevelController {
 			fuel = (float) ((com.longevitysoft.android.xml.plist.domain.Integer)dict.getConfigurationObject("fuel")).getValue();
 			sensitivity = ((Real)dict.getConfigurationObject("sensitivity")).getValue();
 			bigjumpheight = (float) ((com.longevitysoft.android.xml.plist.domain.Integer)dict.getConfigurationObject("big jump height")).getValue();
-			jumpheight = (float) ((Real)dict.getConfigurationObject("jump height")).getValue();
-			gamespeed = (float) ((Real)dict.getConfigurationObject("game speed")).getValue();
+			jumpheight = ((Real)dict.getConfigurationObject("jump height")).getValue();
+			gamespeed = ((Real)dict.getConfigurationObject("game speed")).getValue();
 			
 			// The "powerup rapid" key feeds powerup_clock.
-			powerup_clock = (float) ((Real)dict.getConfigurationObject("powerup rapid")).getValue();
-			powerup_supergem = (float) ((Real)dict.getConfigurationObject("powerup supergem")).getValue();
-			powerup_spring = (float) ((Real)dict.getConfigurationObject("powerup spring")).getValue();
+			powerup_clock = ((Real)dict.getConfigurationObject("powerup rapid")).getValue();
+			powerup_supergem = ((Real)dict.getConfigurationObject("powerup supergem")).getValue();
+			powerup_spring = ((Real)dict.getConfigurationObject("powerup spring")).getValue();
 			
 			Log.v(LOGTAG,"Everything has loaded from plist file");
 			

@@ -122,8 +122,7 @@ public class GameOverMenu implements MButton.MButtonDelegate {
 		c_animation = 1.0f;
 	}
 	public static GameOverMenu init() {
-		GameOverMenu newObj = new GameOverMenu();
-		return newObj;
+		return new GameOverMenu();
 	}
 	public void render(float deltaTime) {
 		if(enabled) {

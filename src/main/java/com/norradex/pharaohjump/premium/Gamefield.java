@@ -242,8 +242,7 @@ public class Gamefield implements PauseMenu.PauseMenuDelegate, UiField.UiFieldDe
 	
 	
 	public static Gamefield init(){
-		Gamefield newObj = new Gamefield();
-		return newObj;
+		return new Gamefield();
 	}
 	
 	/**

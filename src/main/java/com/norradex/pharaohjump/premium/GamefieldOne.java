@@ -18,9 +18,7 @@ public class GamefieldOne extends Gamefield
     }
     public static GamefieldOne init_2()
     {
-        GamefieldOne gamefieldOne = new GamefieldOne();
-                
-        return gamefieldOne;
+        return new GamefieldOne();
     }
 
     @Override

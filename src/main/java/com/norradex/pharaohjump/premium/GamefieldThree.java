@@ -14,8 +14,7 @@ public class GamefieldThree extends Gamefield
 	}
 	public static GamefieldThree init_2()
 	{
-		GamefieldThree gamefieldThree = new GamefieldThree();
-		return gamefieldThree;
+		return new GamefieldThree();
 	}
 	
 	@Override

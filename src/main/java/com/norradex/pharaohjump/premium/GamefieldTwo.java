@@ -14,8 +14,7 @@ public class GamefieldTwo extends Gamefield
 	}
 	public static GamefieldTwo init_2()
 	{
-		GamefieldTwo gamefieldTwo = new GamefieldTwo();
-		return gamefieldTwo;
+		return new GamefieldTwo();
 	}
 	
 	@Override

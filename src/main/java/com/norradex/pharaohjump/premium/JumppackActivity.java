@@ -423,7 +423,7 @@ implements View.OnTouchListener, SensorEventListener
 		  int bt[]=new int[w*h];
 		  int b[]=new int[w*h];
 		  
-		  IntBuffer ib = (IntBuffer) IntBuffer.wrap(b);
+		  IntBuffer ib = IntBuffer.wrap(b);
 		  ib.position(0);
 		  
 		  //get the whole screen
@@ -442,8 +442,7 @@ implements View.OnTouchListener, SensorEventListener
 		          bt[(h-i-1)*w+j]=pix1;
 		      }
 		  
-	       Bitmap sb= Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-		   return sb;
+	       return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	}
 	 
 	 public void emailHeroPicture(){

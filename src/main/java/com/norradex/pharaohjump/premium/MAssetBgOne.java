@@ -38,8 +38,7 @@ public class MAssetBgOne extends MAsset {
 	}
 	
 	public static MAssetBgOne init(){
-		MAssetBgOne newObj = new MAssetBgOne();
-		return newObj;
+		return new MAssetBgOne();
 	}
 	
 	public void render(float deltaframe) {

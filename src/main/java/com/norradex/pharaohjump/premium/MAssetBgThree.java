@@ -10,8 +10,7 @@ public class MAssetBgThree extends MAsset {
 	}
 	
 	public static MAssetBgThree init(){
-		MAssetBgThree newObj = new MAssetBgThree();
-		return newObj;
+		return new MAssetBgThree();
 	}
 	
 	public void render(float deltaframe) {

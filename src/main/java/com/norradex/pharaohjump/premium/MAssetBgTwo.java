@@ -10,8 +10,7 @@ public class MAssetBgTwo extends MAsset {
 	}
 	
 	public static MAssetBgTwo init(){
-		MAssetBgTwo newObj = new MAssetBgTwo();
-		return newObj;
+		return new MAssetBgTwo();
 	}
 	
 	public void render(float deltaframe) {

@@ -95,9 +95,7 @@ public class MEnemy {
 
 	public static MEnemy init() {
 
-		MEnemy newObj = new MEnemy();
-
-		return newObj;
+		return new MEnemy();
 
 	}
 

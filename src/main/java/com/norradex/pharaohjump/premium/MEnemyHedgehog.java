@@ -69,9 +69,7 @@ public class MEnemyHedgehog extends MEnemy {
 
 	public static MEnemyHedgehog init_2() {
 
-		MEnemyHedgehog newObj = new MEnemyHedgehog();
-
-		return newObj;
+		return new MEnemyHedgehog();
 
 	}
 

@@ -145,9 +145,7 @@ public class MEnemyHedgehogDown extends MEnemy {
 
 	public static MEnemyHedgehogDown init_2() {
 
-		MEnemyHedgehogDown newObj = new MEnemyHedgehogDown();
-
-		return newObj;
+		return new MEnemyHedgehogDown();
 
 	}
 

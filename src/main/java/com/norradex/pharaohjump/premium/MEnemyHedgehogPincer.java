@@ -16,9 +16,7 @@ public class MEnemyHedgehogPincer extends MEnemy {
 	MSpriteAnimated shatunSprite;
 	
 	public static MEnemy init(){
-		MEnemyHedgehogPincer entity = MEnemyHedgehogPincer.init_2();
-		
-		return entity;
+		return MEnemyHedgehogPincer.init_2();
 	}
 	public MEnemyHedgehogPincer(){
 		super();
@@ -83,9 +81,7 @@ public class MEnemyHedgehogPincer extends MEnemy {
 		mainSound.setLooping(true);
 	}
 	public static MEnemyHedgehogPincer init_2(){
-		MEnemyHedgehogPincer entity = new MEnemyHedgehogPincer();
-		
-		return entity;
+		return new MEnemyHedgehogPincer();
 	}
 	@Override
 	public void render(float deltaFrame) {

@@ -10,8 +10,7 @@ import javax.microedition.khronos.opengles.GL11;
 public class MFont extends MSpriteAnimated implements ResourceAsset {
     
     public static MSpriteAnimated initWithName(String name) {
-    	MFont font = MFont.initWithName_2(name);
-        return font;
+    	return MFont.initWithName_2(name);
     }
     
     enum MFontAlign {
@@ -228,7 +227,7 @@ public class MFont extends MSpriteAnimated implements ResourceAsset {
         		if(symbolindex>=0) {
         			// The measuring pass adds widths in the same order as the drawing pass, so its
         			// total matches the distance the pen travels.
-        			width+= (float)(this.frame.rect.width*this.frame.imagesize.width*scl.width)+0.02f+space;
+        			width+= this.frame.rect.width*this.frame.imagesize.width*scl.width+0.02f+space;
     				this.setCurentframeid(symbolindex);
 
     			} else if(symbolindex==-1) {

@@ -117,8 +117,7 @@ public class MHero {
 	}
 	
 	public static MHero init() {
-		MHero newObj = new MHero();		
-		return newObj;
+		return new MHero();
 	}
 
 	public void initBody() {
@@ -381,7 +380,7 @@ public class MHero {
 				}
 				
 				// map the vertical velocity onto a frame of the jump animation
-				int f = (int)( (jumpAnimLower.n_frame-1) - (((float)glc.jumpheight + vy)/(glc.jumpheight*2.0f))*(jumpAnimLower.n_frame-1) ) ;	
+				int f = (int)( (jumpAnimLower.n_frame-1) - ((glc.jumpheight + vy)/(glc.jumpheight*2.0f))*(jumpAnimLower.n_frame-1) ) ;	
 				
 				// vy can fall below -jumpheight after the c_fly bias, which yields an index past
 				// the end. This wraps it: vy -13 gives 11, which becomes 11 % 10 = 1.
@@ -460,7 +459,7 @@ public class MHero {
 		
 		if ( fireAnimUpper != null ){		
 			// The angle sets the aim frame: 90 degrees with 8 frames gives frame 2.
-			fireAnimUpper.setCurentframeid((int)((float)(emitLightningAngle) / 360.0f * fireAnimUpper.n_frame));
+			fireAnimUpper.setCurentframeid((int)(emitLightningAngle / 360.0f * fireAnimUpper.n_frame));
 			fireAnimUpper.render(deltaFrame);
 		}
 		

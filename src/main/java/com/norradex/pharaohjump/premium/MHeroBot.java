@@ -55,7 +55,6 @@ public class MHeroBot extends MHero {
 	
 	public static MHeroBot init_2()
 	{
-		MHeroBot newObj = new MHeroBot();
-		return newObj;
+		return new MHeroBot();
 	}
 }

@@ -56,7 +56,6 @@ public class MHeroBotGold extends MHero {
 	
 	public static MHeroBotGold init_2()
 	{
-		MHeroBotGold newObj = new MHeroBotGold();
-		return newObj;
+		return new MHeroBotGold();
 	}
 }

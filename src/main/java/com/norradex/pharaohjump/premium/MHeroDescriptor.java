@@ -29,8 +29,7 @@ public class MHeroDescriptor {
 	// Creation
 	public static MHeroDescriptor init()
 	{
-		MHeroDescriptor newObj = new MHeroDescriptor();
-		return newObj;
+		return new MHeroDescriptor();
 	}
 	
 	public MHeroDescriptor()

@@ -136,7 +136,6 @@ public class MHeroGirl extends MHero {
 	
 	public static MHeroGirl init_2()
 	{
-		MHeroGirl newObj = new MHeroGirl();
-		return newObj;
+		return new MHeroGirl();
 	}
 }

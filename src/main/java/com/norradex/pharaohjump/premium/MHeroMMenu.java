@@ -230,8 +230,7 @@ public class MHeroMMenu {
 	}
 	
 	public static MHeroMMenu init() {
-		MHeroMMenu newObj = new MHeroMMenu();
-		return newObj;
+		return new MHeroMMenu();
 	}
 	
 	String heroName;

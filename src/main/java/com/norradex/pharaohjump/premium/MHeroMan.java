@@ -125,8 +125,7 @@ public class MHeroMan extends MHero{
 	}
 	
 	public static MHeroMan init_2(){
-		MHeroMan newObj = new MHeroMan();
-		return newObj;
+		return new MHeroMan();
 	}
 
 }

@@ -49,8 +49,7 @@ public class MHeroPanthefox extends MHero {
 	}
 	
 	public static MHeroPanthefox init_2(){
-		MHeroPanthefox newObj = new MHeroPanthefox();
-		return newObj;
+		return new MHeroPanthefox();
 	}
 
 }

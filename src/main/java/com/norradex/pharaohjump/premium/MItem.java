@@ -21,9 +21,7 @@ public class MItem {
 	Body body = null;
 	
 	public static MItem initWithPoint(CGPoint _point) {
-		MItem newObj = new MItem(_point);
-		
-		return newObj;
+		return new MItem(_point);
 	}
 	
 	public MItem (CGPoint _point) {

@@ -71,9 +71,7 @@ public class MItemClock extends MItem {
 	
 	
 	public static MItemClock initWithPoint_2(CGPoint _point) {
-		MItemClock newObj = new MItemClock(_point);
-		
-		return newObj;
+		return new MItemClock(_point);
 	}
 	
 	

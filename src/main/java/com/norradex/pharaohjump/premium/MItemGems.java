@@ -143,17 +143,13 @@ public class MItemGems extends MItem {
 	
 	
 	public static MItemGems initWithPoint(CGPoint _point, Vec2 _v) {
-		MItemGems newObj = new MItemGems(_point, _v);
-		
-		return newObj;
+		return new MItemGems(_point, _v);
 	}
 	
 	
 	
 	public static MItemGems initWithPoint_2(CGPoint _point) {
-		MItemGems newObj = new MItemGems(_point);
-		
-		return newObj;
+		return new MItemGems(_point);
 	}
 	
 	

@@ -75,9 +75,7 @@ public class MItemJerrycan extends MItem {
 	
 
 	public static MItemJerrycan initWithPoint_2(CGPoint _point) {
-		MItemJerrycan newObj = new MItemJerrycan(_point);
-		
-		return newObj;
+		return new MItemJerrycan(_point);
 	}
 	
 	

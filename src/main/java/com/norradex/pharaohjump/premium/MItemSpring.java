@@ -75,9 +75,7 @@ public class MItemSpring extends MItem {
 	
 	
 	public static MItemSpring initWithPoint_2(CGPoint _point) {
-		MItemSpring newObj = new MItemSpring(_point);
-		
-		return newObj;
+		return new MItemSpring(_point);
 	}
 	
 	

@@ -75,9 +75,7 @@ public class MItemSuperGem extends MItem {
 	
 	
 	public static MItemSuperGem initWithPoint_2(CGPoint _point) {
-		MItemSuperGem newObj = new MItemSuperGem(_point);
-		
-		return newObj;
+		return new MItemSuperGem(_point);
 	}
 	
 	

@@ -135,9 +135,7 @@ public class MLabel implements ResourceAsset {
 		}
 
 		renderBmp.recycle();
-		int _tid = createGLTexture( pixBuf, width, height, lowDetails );
-		
-		return _tid;
+		return createGLTexture( pixBuf, width, height, lowDetails );
 	}
 
 	/**

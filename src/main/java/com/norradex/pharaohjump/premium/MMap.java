@@ -10,9 +10,7 @@ public class MMap
     boolean ispad = false;
     
     public static MMap init(){
-        MMap newObj = new MMap();
-        
-        return newObj;
+        return new MMap();
     }
 
     public void update(float deltaFrame) {

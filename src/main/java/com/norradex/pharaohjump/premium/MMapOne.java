@@ -20,9 +20,7 @@ public class MMapOne extends MMap {
     
     public static MMapOne init_2()
     {
-        MMapOne newObj = new MMapOne();
-
-        return newObj;
+        return new MMapOne();
     }
 
 

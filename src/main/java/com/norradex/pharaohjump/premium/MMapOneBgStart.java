@@ -59,9 +59,7 @@ public class MMapOneBgStart extends MAsset
 	} 
 
 	public static MMapOneBgStart init(){
-		MMapOneBgStart newObj = new MMapOneBgStart();
-
-        return newObj;
+		return new MMapOneBgStart();
     }
 
    @Override

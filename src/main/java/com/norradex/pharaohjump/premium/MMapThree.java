@@ -22,9 +22,7 @@ public class MMapThree extends MMap {
     
     public static MMapThree init_2()
     {
-        MMapThree newObj = new MMapThree();
-
-        return newObj;
+        return new MMapThree();
     }
     
     @Override

@@ -15,9 +15,7 @@ package com.norradex.pharaohjump.premium;
 
 	public static MMapThreeBgStart init()
 	{ 
-		MMapThreeBgStart newObj = new MMapThreeBgStart();
-	   
-		return newObj;
+		return new MMapThreeBgStart();
 	}
 	
 	@Override

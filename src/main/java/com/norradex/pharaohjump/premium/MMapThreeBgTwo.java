@@ -17,9 +17,7 @@ public class MMapThreeBgTwo extends MAsset {
 	}
 	
 	public static MMapThreeBgTwo init(){
-		MMapThreeBgTwo newObj = new MMapThreeBgTwo();
-
-        return newObj;
+		return new MMapThreeBgTwo();
     }
 	
 	@Override

@@ -31,8 +31,7 @@ public class MMapTwo extends MMap {
 	}
 	
 	public static MMapTwo init_2(){
-		MMapTwo newObj = new MMapTwo();
-		return newObj;
+		return new MMapTwo();
 	}
 	
 	public void reset(){

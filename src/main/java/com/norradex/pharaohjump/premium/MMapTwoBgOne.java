@@ -15,8 +15,7 @@ public class MMapTwoBgOne extends MAsset {
 	}
 	
 	public static MMapTwoBgOne init(){
-		MMapTwoBgOne newObj = new MMapTwoBgOne();
-		return newObj;
+		return new MMapTwoBgOne();
 	}
 	
 	public void render(float deltaFrame){

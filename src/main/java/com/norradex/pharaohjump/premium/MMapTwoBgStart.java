@@ -16,8 +16,7 @@ public class MMapTwoBgStart extends MAsset {
 	}
 	
 	public static MMapTwoBgStart init(){
-		MMapTwoBgStart newObj = new MMapTwoBgStart();
-		return newObj;
+		return new MMapTwoBgStart();
 	}
 	
 	public void render(float deltaFrame){

@@ -15,8 +15,7 @@ public class MMapTwoBgTwo  extends MAsset {
 	}
 	
 	public static MMapTwoBgTwo init(){
-		MMapTwoBgTwo newObj = new MMapTwoBgTwo();
-		return newObj;
+		return new MMapTwoBgTwo();
 	}
 	
 	public void render(float deltaFrame){

@@ -34,8 +34,7 @@ public class MPlatform {
 	}
 	
 	public static MPlatform initWithPoint(CGPoint _loc){
-		MPlatform newObj = new MPlatform(_loc);
-		return newObj;
+		return new MPlatform(_loc);
 	}
 	
 	public void setLoc(float x, float y){

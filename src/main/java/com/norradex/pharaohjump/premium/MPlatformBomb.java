@@ -44,8 +44,7 @@ public class MPlatformBomb extends MPlatform {
 
 	public static MPlatformBomb initWithPoint_2(CGPoint _loc){
 
-		MPlatformBomb newObj = new MPlatformBomb(_loc);
-		return newObj;
+		return new MPlatformBomb(_loc);
 	}
 
 	public MPlatformBomb(CGPoint _loc){

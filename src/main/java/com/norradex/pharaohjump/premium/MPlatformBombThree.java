@@ -23,8 +23,7 @@ public class MPlatformBombThree extends MPlatformBomb {
 	}
 
 	public static MPlatformBombThree initWithPoint(CGPoint _loc){
-		MPlatformBombThree newObj = new MPlatformBombThree(_loc);
-		return newObj;
+		return new MPlatformBombThree(_loc);
 	}
 
 	/**

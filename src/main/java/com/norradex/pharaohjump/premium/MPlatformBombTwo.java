@@ -23,8 +23,7 @@ public class MPlatformBombTwo extends MPlatformBomb {
 	}
 
 	public static MPlatformBombTwo initWithPoint(CGPoint _loc){
-		MPlatformBombTwo newObj = new MPlatformBombTwo(_loc);
-		return newObj;
+		return new MPlatformBombTwo(_loc);
 	}
 
 	/**

@@ -19,8 +19,7 @@ public class MPlatformLarge extends MPlatform {
 	}
 
 	public static MPlatformLarge initWithPoint_2(CGPoint loc){
-		MPlatformLarge newObj = new MPlatformLarge(loc);
-		return newObj;
+		return new MPlatformLarge(loc);
 	}
 
 	public MPlatformLarge(CGPoint _loc){

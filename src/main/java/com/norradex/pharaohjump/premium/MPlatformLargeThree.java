@@ -19,8 +19,7 @@ public class MPlatformLargeThree extends MPlatform {
 	}
 
 	public static MPlatformLargeThree initWithPoint_2(CGPoint loc){
-		MPlatformLargeThree newObj = new MPlatformLargeThree(loc);
-		return newObj;
+		return new MPlatformLargeThree(loc);
 	}
 
 	public MPlatformLargeThree(CGPoint _loc){

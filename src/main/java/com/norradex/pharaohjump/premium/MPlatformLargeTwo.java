@@ -54,8 +54,7 @@ public class MPlatformLargeTwo extends MPlatform {
 	}
 
 	public static MPlatformLargeTwo initWithPoint_2(CGPoint loc){
-		MPlatformLargeTwo newObj = new MPlatformLargeTwo(loc);
-		return newObj;
+		return new MPlatformLargeTwo(loc);
 	}
 
 	@Override

@@ -58,8 +58,7 @@ public class MPlatformMedium extends MPlatform {
 	}
 
 	public static MPlatformMedium initWithPoint_2(CGPoint loc){
-		MPlatformMedium newObj = new MPlatformMedium(loc);
-		return newObj;
+		return new MPlatformMedium(loc);
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class MPlatformMediumThree extends MPlatform {
 	}
 
 	public static MPlatformMediumThree initWithPoint_2(CGPoint loc){
-		MPlatformMediumThree newObj = new MPlatformMediumThree(loc);
-		return newObj;
+		return new MPlatformMediumThree(loc);
 	}
 
 	@Override

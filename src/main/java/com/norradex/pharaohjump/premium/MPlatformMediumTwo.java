@@ -55,8 +55,7 @@ public class MPlatformMediumTwo extends MPlatform {
 	}
 
 	public static MPlatformMediumTwo initWithPoint_2(CGPoint loc){
-		MPlatformMediumTwo newObj = new MPlatformMediumTwo(loc);
-		return newObj;
+		return new MPlatformMediumTwo(loc);
 	}
 
 	@Override

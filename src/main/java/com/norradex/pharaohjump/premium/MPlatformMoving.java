@@ -15,8 +15,7 @@ public class MPlatformMoving extends MPlatformSmall implements MPlatformHasSpeed
 		super(_loc);
 	}
 	public static MPlatformMoving initWithPoint_3(CGPoint _loc){
-		MPlatformMoving newObj = new MPlatformMoving(_loc);
-		return newObj;
+		return new MPlatformMoving(_loc);
 	}
 	public void setPhase(float _phase){
 		phase = _phase;

@@ -18,8 +18,7 @@ public class MPlatformMovingThree extends MPlatformSmallThree implements MPlatfo
 		super(_loc);
 	}
 	public static MPlatformMovingThree initWithPoint_3(CGPoint _loc){
-		MPlatformMovingThree newObj = new MPlatformMovingThree(_loc);
-		return newObj;
+		return new MPlatformMovingThree(_loc);
 	}
 	public void setPhase(float _phase){
 		phase = _phase;

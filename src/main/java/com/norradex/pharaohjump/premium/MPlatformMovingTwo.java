@@ -18,8 +18,7 @@ public class MPlatformMovingTwo extends MPlatformSmallTwo implements MPlatformHa
 		super(_loc);
 	}
 	public static MPlatformMovingTwo initWithPoint_3(CGPoint _loc){
-		MPlatformMovingTwo newObj = new MPlatformMovingTwo(_loc);
-		return newObj;
+		return new MPlatformMovingTwo(_loc);
 	}
 	public void setPhase(float _phase){
 		phase = _phase;

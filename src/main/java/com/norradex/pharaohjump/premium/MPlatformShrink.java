@@ -81,8 +81,7 @@ public class MPlatformShrink extends MPlatform {
 	}
 
 	public static MPlatformShrink initWithPoint_2(CGPoint _loc){
-		MPlatformShrink newObj = new MPlatformShrink(_loc);
-		return newObj;
+		return new MPlatformShrink(_loc);
 	}
 
 	@Override

@@ -84,9 +84,7 @@ public class MPlatformShrinkThree extends MPlatform {
     }
 
     public static MPlatformShrinkThree initWithPoint_2(CGPoint _loc) {
-        MPlatformShrinkThree newObj = new MPlatformShrinkThree(_loc);
-
-        return newObj;
+        return new MPlatformShrinkThree(_loc);
     }
 
     public void render(float deltaFrame)

@@ -84,9 +84,7 @@ public class MPlatformShrinkTwo extends MPlatform {
     }
 
     public static MPlatformShrinkTwo initWithPoint_2(CGPoint _loc) {
-        MPlatformShrinkTwo newObj = new MPlatformShrinkTwo(_loc);
-
-        return newObj;
+        return new MPlatformShrinkTwo(_loc);
     }
 
     public void render(float deltaFrame)

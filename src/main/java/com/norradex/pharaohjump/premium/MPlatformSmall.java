@@ -63,9 +63,7 @@ public class MPlatformSmall extends MPlatform {
     }
 
     public static MPlatformSmall initWithPoint_2(CGPoint loc) {
-        MPlatformSmall newObj = new MPlatformSmall(loc);
-
-        return newObj;
+        return new MPlatformSmall(loc);
     }
 
     public void render(float deltaFrame) {

@@ -61,9 +61,7 @@ public class MPlatformSmallThree extends MPlatform {
     }
 
     public static MPlatformSmallThree initWithPoint_2(CGPoint loc) {
-        MPlatformSmallThree newObj = new MPlatformSmallThree(loc);
-
-        return newObj;
+        return new MPlatformSmallThree(loc);
     }
 
     public void render(float deltaFrame) {

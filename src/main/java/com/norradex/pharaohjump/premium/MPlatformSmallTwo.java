@@ -61,9 +61,7 @@ public class MPlatformSmallTwo extends MPlatform {
     }
 
     public static MPlatformSmallTwo initWithPoint_2(CGPoint loc) {
-        MPlatformSmallTwo newObj = new MPlatformSmallTwo(loc);
-
-        return newObj;
+        return new MPlatformSmallTwo(loc);
     }
 
     public void render(float deltaFrame) {

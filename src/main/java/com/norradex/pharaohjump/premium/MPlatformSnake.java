@@ -64,9 +64,7 @@ public class MPlatformSnake extends MPlatform implements MPlatformHasSpeedInterf
     }
 
     public static MPlatformSnake initWithPoint_2(CGPoint _loc) {
-        MPlatformSnake newObj = new MPlatformSnake(_loc);
-
-        return newObj;
+        return new MPlatformSnake(_loc);
     }
 
     public void setSpeed(float _speed) {
@@ -102,11 +100,11 @@ public class MPlatformSnake extends MPlatform implements MPlatformHasSpeedInterf
         // Draws n_platfroms - 1 segments, each joining neighbouring platforms. The z slots
         // (indices 2 and 5) stay 0.
         for (int i = 0; i<n_platfroms - 1; i++) {
-            glVertices[0] = (float)platforms[i].loc.x;
-            glVertices[1] = (float)platforms[i].loc.y;
+            glVertices[0] = platforms[i].loc.x;
+            glVertices[1] = platforms[i].loc.y;
 
-            glVertices[3] = (float)platforms[i+1].loc.x;
-            glVertices[4] = (float)platforms[i+1].loc.y;
+            glVertices[3] = platforms[i+1].loc.x;
+            glVertices[4] = platforms[i+1].loc.y;
 
             gl.glVertexPointer(3, GL11.GL_FLOAT, 0, CLUtils.makeFloatBuffer(glVertices));
             gl.glDrawArrays(GL11.GL_LINES, 0, 2);

@@ -51,8 +51,7 @@ public class MPlatformSnakeThree extends MPlatformSnake implements MPlatformHasS
 	}
 
 	public static MPlatformSnakeThree initWithPoint(CGPoint _loc) {
-		MPlatformSnakeThree newObj = new MPlatformSnakeThree(_loc);
-		return newObj;
+		return new MPlatformSnakeThree(_loc);
 	}
 
 	public void setSpeed(float _speed) {

@@ -50,8 +50,7 @@ public class MPlatformSnakeTwo extends MPlatformSnake implements MPlatformHasSpe
 	}
 
 	public static MPlatformSnakeTwo initWithPoint(CGPoint _loc) {
-		MPlatformSnakeTwo newObj = new MPlatformSnakeTwo(_loc);
-		return newObj;
+		return new MPlatformSnakeTwo(_loc);
 	}
 
 	public void setSpeed(float _speed) {

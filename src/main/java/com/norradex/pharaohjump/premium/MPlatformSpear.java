@@ -96,8 +96,7 @@ public class MPlatformSpear extends MPlatform {
 	}
 
 	public static MPlatformSpear initWithPoint_2(CGPoint _loc) {
-		MPlatformSpear newObj = new MPlatformSpear(_loc);
-		return newObj;
+		return new MPlatformSpear(_loc);
 	}
 
 	public void render(float deltaFrame) {

@@ -80,7 +80,6 @@ public class MPlatformSpearThree extends MPlatformSpear {
 	}
 
 	public static MPlatformSpearThree initWithPoint(CGPoint _loc) {
-		MPlatformSpearThree newObj = new MPlatformSpearThree(_loc);
-		return newObj;
+		return new MPlatformSpearThree(_loc);
 	}
 }

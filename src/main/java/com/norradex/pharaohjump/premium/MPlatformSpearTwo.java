@@ -80,8 +80,7 @@ public class MPlatformSpearTwo extends MPlatformSpear {
 	}
 
 	public static MPlatformSpearTwo initWithPoint(CGPoint _loc) {
-		MPlatformSpearTwo newObj = new MPlatformSpearTwo(_loc);
-		return newObj;
+		return new MPlatformSpearTwo(_loc);
 	}
 	
 }

@@ -85,8 +85,7 @@ public class MPlatformSpring extends MPlatform {
 	}
 
 	public static MPlatformSpring initWithPoint_2(CGPoint _loc) {
-		MPlatformSpring newObj = new MPlatformSpring(_loc);
-		return newObj;
+		return new MPlatformSpring(_loc);
 	}
 	
 	/**

@@ -74,8 +74,7 @@ public class MPlatformSpringThree extends MPlatformSpring {
 	}
 
 	public static MPlatformSpringThree initWithPoint(CGPoint _loc) {
-		MPlatformSpringThree newObj = new MPlatformSpringThree(_loc);
-		return newObj;
+		return new MPlatformSpringThree(_loc);
 	}
 
 }

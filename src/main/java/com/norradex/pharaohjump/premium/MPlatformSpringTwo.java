@@ -20,8 +20,7 @@ public class MPlatformSpringTwo extends MPlatformSpring
 
 	public static MPlatformSpringTwo initWithPoint(CGPoint _loc)
 	{
-		MPlatformSpringTwo newObj = new MPlatformSpringTwo(_loc);
-		return newObj;
+		return new MPlatformSpringTwo(_loc);
 	}
 
 	public MPlatformSpringTwo(CGPoint _loc) 

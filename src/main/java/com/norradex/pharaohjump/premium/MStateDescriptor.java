@@ -20,9 +20,7 @@ public class MStateDescriptor {
 	
 	public static MStateDescriptor init()
 	{
-		MStateDescriptor newObj = new MStateDescriptor();	
-	
-		return newObj;
+		return new MStateDescriptor();
 	}
 	
 	

@@ -32,9 +32,7 @@ public class MVStar extends MVObject {
 	
 	public static MVStar init()
 	{
-		MVStar newObj = new MVStar();
-		
-		return newObj;
+		return new MVStar();
 	}
 	
 	public void setLoc(float x, float y)

@@ -20,8 +20,7 @@ public class MWeapon {
 	float c_animation;
 
 	public static MWeapon init(){
-		MWeapon newObj = new MWeapon();
-		return (MWeapon) newObj;
+		return new MWeapon();
 	}
 
 	public void setStart(float x, float y) {

@@ -31,8 +31,7 @@ public class MWeaponLaserBeam extends MWeapon{
 
 
 	public static MWeaponLaserBeam init_2(){
-		MWeaponLaserBeam newObj = new MWeaponLaserBeam();
-		return (MWeaponLaserBeam) newObj;
+		return new MWeaponLaserBeam();
 	}
 
 	public void render(float deltaFrame){

@@ -30,8 +30,7 @@ public class MWeaponLightning extends MWeapon{
 	}
 
 	public static MWeaponLightning init_2(){
-		MWeaponLightning newObj = new MWeaponLightning();
-		return (MWeaponLightning) newObj;
+		return new MWeaponLightning();
 	}
 
 	public void render(float deltaFrame){

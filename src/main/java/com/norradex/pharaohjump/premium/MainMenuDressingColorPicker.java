@@ -33,8 +33,7 @@ public class MainMenuDressingColorPicker {
 
     public static MainMenuDressingColorPicker init()
     {
-        MainMenuDressingColorPicker newObj = new MainMenuDressingColorPicker();
-        return newObj;
+        return new MainMenuDressingColorPicker();
     }
 
     public MainMenuDressingColorPicker()

@@ -444,9 +444,7 @@ public class MainMenuDressingScreen implements MButton.MButtonDelegate, MainMenu
 	}
 
 	public static MainMenuDressingScreen init(MainMenuDressingScreenDeleagte delegate) {
-		MainMenuDressingScreen newObj = new MainMenuDressingScreen(delegate);
-
-		return newObj;
+		return new MainMenuDressingScreen(delegate);
 	}
 
 	@Override

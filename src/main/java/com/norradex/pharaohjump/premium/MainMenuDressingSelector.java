@@ -59,8 +59,7 @@ public class MainMenuDressingSelector implements MButton.MButtonDelegate {
     }
 
     public static MainMenuDressingSelector init() {
-        MainMenuDressingSelector newObj = new MainMenuDressingSelector();
-        return newObj;
+        return new MainMenuDressingSelector();
     }
 
     /**

@@ -94,8 +94,7 @@ public class MainMenuHeroSelection implements MButton.MButtonDelegate, MainMenuU
     }
 
     public static MainMenuHeroSelection init(MainMenuHeroSelectionDelegate del) {
-        MainMenuHeroSelection newObj= new MainMenuHeroSelection(del);
-        return newObj;
+        return new MainMenuHeroSelection(del);
     }
 
     /**

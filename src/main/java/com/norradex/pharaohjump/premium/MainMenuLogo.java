@@ -30,8 +30,7 @@ public class MainMenuLogo {
 	}
 
 	public static MainMenuLogo init() {
-		MainMenuLogo newObj= new MainMenuLogo();
-		return newObj;
+		return new MainMenuLogo();
 	}
 
 	/** rendering code */

@@ -58,8 +58,7 @@ public class MainMenuMainButtons implements MButton.MButtonDelegate {
     }
 
     public static MainMenuMainButtons init(MainMenuMainButtonsDelegate del) {
-        MainMenuMainButtons newObj = new MainMenuMainButtons(del);
-        return newObj;
+        return new MainMenuMainButtons(del);
     }
 
     /**

@@ -113,9 +113,7 @@ public class MainMenuMapSelection implements MainMenuUnlockWidget.MainMenuUnlock
     
     public static MainMenuMapSelection init(MainMenuMapSelectionDelegate del)
     {
-        MainMenuMapSelection newObj = new MainMenuMapSelection(del);
-
-        return newObj;
+        return new MainMenuMapSelection(del);
     }
     
     /**

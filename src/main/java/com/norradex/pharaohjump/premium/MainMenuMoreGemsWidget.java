@@ -61,9 +61,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate{
     }
     
     public static MainMenuMoreGemsWidget init(){
-        MainMenuMoreGemsWidget newObj = new MainMenuMoreGemsWidget();   
-    
-        return newObj;
+        return new MainMenuMoreGemsWidget();
     }    
     
     public void buyGems1Action()

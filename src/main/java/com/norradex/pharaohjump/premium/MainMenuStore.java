@@ -47,9 +47,7 @@ public class MainMenuStore implements MButton.MButtonDelegate, MainMenuStoreItem
 	MainMenuStoreDelegate delegate;
 	
 	public static MainMenuStore init() {
-		MainMenuStore scene = new MainMenuStore();
-		
-		return scene;
+		return new MainMenuStore();
 	}
 	
 	public MainMenuStore() {

@@ -28,9 +28,7 @@ public class MainMenuStoreGroupItem extends MainMenuStoreItem implements MainMen
 	boolean colapsed;
 	
 	public static MainMenuStoreGroupItem initWithIcon(String itemIcon, String itemName, ArrayList<String> subItems) {
-		MainMenuStoreGroupItem item = new MainMenuStoreGroupItem(itemIcon, itemName, subItems); 
-		
-		return item;
+		return new MainMenuStoreGroupItem(itemIcon, itemName, subItems);
 	}
 	
 	public MainMenuStoreGroupItem(String itemIcon, String itemName, ArrayList<String> subItems) {
@@ -134,7 +132,7 @@ public class MainMenuStoreGroupItem extends MainMenuStoreItem implements MainMen
 			backdrop_y = 0;
 			n_items_rendered = 0;
 			for (int i = 0; i < n_items; i++) {
-				storeItem[i].setLoc(0.5f, (float) loc.y - height);
+				storeItem[i].setLoc(0.5f, loc.y - height);
 				storeItem[i].render(deltaFrame);
 				height += storeItem[i].height;
 				// Only sub-rows inside the visible band count toward the backdrop.
@@ -151,14 +149,14 @@ public class MainMenuStoreGroupItem extends MainMenuStoreItem implements MainMen
 			n_items_rendered++;
 			backdrop_y += loc.y;
 			
-			nameLabel.setLoc((float) loc.x - 0.4f, (float) loc.y - 0.27f);
+			nameLabel.setLoc(loc.x - 0.4f, loc.y - 0.27f);
 			nameLabel.render(deltaFrame);
 			
 			if (unlocked)
 				gl.glColor4f(1, .8f, .3f, 1);
 			else
 				gl.glColor4f(1, 0.5f, 0.1f, 1);
-			buyButton.setLoc((float) loc.x + 1.55f, (float) loc.y + 0.06f);
+			buyButton.setLoc(loc.x + 1.55f, loc.y + 0.06f);
 			buyButton.render(deltaFrame);
 			
 			if (unlocked) {

@@ -33,9 +33,7 @@ public class MainMenuStoreItem implements MButton.MButtonDelegate {
 	public MainMenuStoreItemDelegate delegate;
 	
 	public static MainMenuStoreItem initWithIcon(String itemIcon, String itemName) {
-		MainMenuStoreItem item = new MainMenuStoreItem(itemIcon, itemName); 
-		
-		return item;
+		return new MainMenuStoreItem(itemIcon, itemName);
 	}
 	
 	/**
@@ -99,14 +97,14 @@ public class MainMenuStoreItem implements MButton.MButtonDelegate {
 		
 		// Rows outside the visible band 0..4.9 draw nothing, button included.
 		if (loc.y > 0 && loc.y < 4.9) {
-			nameLabel.setLoc((float) loc.x - 0.4f, (float) loc.y - 0.27f);
+			nameLabel.setLoc(loc.x - 0.4f, loc.y - 0.27f);
 			nameLabel.render(deltaFrame);
 			
 			if (unlocked)
 				gl.glColor4f(0.1f, 1, 0.3f, 1);
 			else
 				gl.glColor4f(1, 0.5f, 0.1f, 1);
-			buyButton.setLoc((float) loc.x + 1.55f, (float) loc.y + 0.06f);
+			buyButton.setLoc(loc.x + 1.55f, loc.y + 0.06f);
 			buyButton.render(deltaFrame);
 			
 			

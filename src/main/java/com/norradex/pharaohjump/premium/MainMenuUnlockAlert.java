@@ -26,9 +26,7 @@ public class MainMenuUnlockAlert implements MButton.MButtonDelegate {
 	float c_show;
 	
 	public static MainMenuUnlockAlert initWithIcon(String _iconName) {
-		MainMenuUnlockAlert item = new MainMenuUnlockAlert(_iconName); 
-		
-		return item;
+		return new MainMenuUnlockAlert(_iconName);
 	}
 	
 	public MainMenuUnlockAlert() {

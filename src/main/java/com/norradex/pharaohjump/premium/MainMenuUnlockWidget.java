@@ -35,8 +35,7 @@ public class MainMenuUnlockWidget implements
 	boolean shadeBackground;
 
 	public static MainMenuUnlockWidget initWithIcon(String _iconName) {
-		MainMenuUnlockWidget newObj = new MainMenuUnlockWidget();
-		return newObj;
+		return new MainMenuUnlockWidget();
 	}
 
 	public MainMenuUnlockWidget() {

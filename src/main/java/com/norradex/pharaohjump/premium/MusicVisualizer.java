@@ -58,8 +58,7 @@ public class MusicVisualizer {
 	}
 
 	public static MusicVisualizer init() {
-		MusicVisualizer newObj = new MusicVisualizer();
-		return newObj;
+		return new MusicVisualizer();
 	}
 
 	public int calculateAverageInRange(int start, int length) {

@@ -57,8 +57,7 @@ public class PEmitter implements ResourceAsset {
 
 	public static PEmitter initWithImageName(String imageName,
 			int numOfParticles) {
-		PEmitter newObj = new PEmitter(imageName, numOfParticles);
-		return newObj;
+		return new PEmitter(imageName, numOfParticles);
 	}
 
 	public void render(float deltaFrame) {

@@ -41,8 +41,7 @@ public class PEmitterFlame extends PEmitter implements ResourceAsset {
 	}
 
 	public static PEmitterFlame initWithImageName_2(String imageName, int numOfParticles) {
-		PEmitterFlame newObj = new PEmitterFlame( imageName, numOfParticles );
-		return newObj;
+		return new PEmitterFlame( imageName, numOfParticles );
 	}
 
 	/**

@@ -11,8 +11,7 @@ public class PEmitterStarField extends PEmitter {
 	}
 
 	public static PEmitterStarField initWithImageName_2(String imageName, int numOfParticles) {
-		PEmitterStarField newObj = new PEmitterStarField( imageName, numOfParticles );
-		return newObj;
+		return new PEmitterStarField( imageName, numOfParticles );
 	}
 
 		/**

@@ -42,8 +42,7 @@ public class PParticle {
 	}
 
 	public static PParticle init() {
-		PParticle newObj = new PParticle();
-		return newObj;
+		return new PParticle();
 	}
 
 	public void update(float deltaFrame) {

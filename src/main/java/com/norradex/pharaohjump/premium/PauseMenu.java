@@ -41,9 +41,7 @@ public class PauseMenu implements
 	public final static String LOGTAG = "PauseMenu";
 
 	public static PauseMenu init(){
-		PauseMenu newObj = new PauseMenu();
-		
-		return newObj;
+		return new PauseMenu();
 	}
 	
 	public PauseMenu(){

@@ -21,9 +21,7 @@ public class UiAlert {
 	
 	public static UiAlert init()
 	{
-		UiAlert o = new UiAlert();
-							
-		return o;
+		return new UiAlert();
 	}
 	
 	public UiAlert() {

@@ -65,9 +65,7 @@ public class UiField implements MButton.MButtonDelegate  {
 
 	public static UiField init()
 	{
-		UiField o = new UiField();
-		
-		return o;
+		return new UiField();
 	}
 
 	public void pauseAction()
