@@ -27,7 +27,7 @@ public class FXBigSmoke extends FXSmoke implements ResourceAsset{
 
 	    // There are 40 vertices, as 20 left/right pairs for one triangle strip. Alpha is
 	    // 1-(v/40)^2: 1 at v=0, 0.75 at v=20, about 0.05 at v=39. RGB is premultiplied by alpha.
-	    for (int v = 0; v < 40; v++)
+	    for (int v = 0; v < K_NUMBER_OF_SMOKE_SAMPLES; v++)
 	    {
 	        trailVertices[v].x = 0.0f;
 	        trailVertices[v].y = 0.0f;        
@@ -42,7 +42,7 @@ public class FXBigSmoke extends FXSmoke implements ResourceAsset{
 	    }
 
 	    // u is 0 on the left edge and 1 on the right. v climbs 0.05 per pair, up to 0.95.
-	    for (int v = 0; v < 40; v += 2)
+	    for (int v = 0; v < K_NUMBER_OF_SMOKE_SAMPLES; v += 2)
 	    {
 	        trailUV[v].x = 0.0f;
 	        trailUV[v].y = v*0.025f;
@@ -77,7 +77,7 @@ public class FXBigSmoke extends FXSmoke implements ResourceAsset{
 
 	    // Pair t sits 0.02*t*h above loc, with half-width 0.1*w + 0.003*t*w. Example: w = h = 1
 	    // and t = 38 gives y + 0.76 and half-width 0.214.
-	    for (int t = 0; t < 40; t += 2)
+	    for (int t = 0; t < K_NUMBER_OF_SMOKE_SAMPLES; t += 2)
 	    {
 	        this.trailVertices[t].x = -0.003f*t*w + loc.x - 0.1f*w;
 	        this.trailVertices[t].y = t*0.02f*h + loc.y;

@@ -665,7 +665,7 @@ public class Gamefield implements PauseMenu.PauseMenuDelegate, UiField.UiFieldDe
 			}
 			
 			float l = csnd.getCurrentLevelMeter() + 0.3f;
-			for (int i=0; i<25; i++){	platform[i].vlevel = l;		platform[i].render(deltaFrame);}
+			for (int i=0; i<K_MAX_PLATFORMS; i++){	platform[i].vlevel = l;		platform[i].render(deltaFrame);}
 			// Items more than 7 units above the camera are not drawn.
 			for (int i=0; i<K_MAX_ITEMS; i++) if (items[i]!=null && (items[i].loc.y - cameraLoc.y )<7.0f) items[i].render(deltaFrame);
 			if (enemy!=null){ 
@@ -704,7 +704,7 @@ public class Gamefield implements PauseMenu.PauseMenuDelegate, UiField.UiFieldDe
 			for (int i=0; i<K_MAX_PLATFORMS; i++){
 				if (platform[i]!=null){
 					if (platform[i] instanceof MPlatformSnake || platform[i] instanceof MPlatformSnakeTwo ){
-						CGPoint loc2[] = new CGPoint[15];
+						CGPoint loc2[] = new CGPoint[MPlatformSnake.K_MAX_PLATFORMS_IN_SNAKE_CHAIN];
 						int	n = ((MPlatformSnake)platform[i]).getPlatformLocations(loc2);
 						for (int j=0; j<n; j++) checkPlatfromLocation(deltaFrame, loc2[j],platform[i].width);
 					}else

@@ -169,7 +169,7 @@ public class MEnemyHedgehogPincer extends MEnemy {
 				killingCounter--;
 				
 				if(killingCounter%5==0){					
-					for(int i =0;i<5;++i){
+					for(int i =0;i<K_MAX_EXPLOSIONS;++i){
 						// r == 0 marks a free slot, r == 1 a running explosion.
 						if(d_expl[i].r==0){
 							d_expl[i].r = 1;
@@ -184,7 +184,7 @@ public class MEnemyHedgehogPincer extends MEnemy {
 					}
 				}
 			}
-			for(int i =0;i<5;++i){
+			for(int i =0;i<K_MAX_EXPLOSIONS;++i){
 				if(d_expl[i].r==1){
 					expl.setCurentframeid((int)d_expl[i].f);
 					expl.setLoc(d_expl[i].x, d_expl[i].y);

@@ -106,7 +106,7 @@ public class MainMenuMoreGemsWidget implements MButton.MButtonDelegate{
             backdrop.render(deltaFrame);
             closeButton.render(deltaFrame);
             
-            for (int i=0;i<6;i++)
+            for (int i=0;i<K_NUM_OF_GEMS_BUTTONS;i++)
             {
                 // Rows step down 0.68 from y=4.4, so the sixth row sits at 4.4 - 5*0.68 = 1.0.
                 buyButton[i].setLoc(1.8f, 4.4f-i*0.68f);
