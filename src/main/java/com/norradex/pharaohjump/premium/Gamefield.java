@@ -704,9 +704,9 @@ public class Gamefield implements PauseMenu.PauseMenuDelegate, UiField.UiFieldDe
 			for (int i=0; i<K_MAX_PLATFORMS; i++){
 				if (platform[i]!=null){
 					if (platform[i] instanceof MPlatformSnake || platform[i] instanceof MPlatformSnakeTwo ){
-						CGPoint loc2[] = new CGPoint[MPlatformSnake.K_MAX_PLATFORMS_IN_SNAKE_CHAIN];
-						int	n = ((MPlatformSnake)platform[i]).getPlatformLocations(loc2);
-						for (int j=0; j<n; j++) checkPlatfromLocation(deltaFrame, loc2[j],platform[i].width);
+						CGPoint linkLocations[] = new CGPoint[MPlatformSnake.K_MAX_PLATFORMS_IN_SNAKE_CHAIN];
+						int	n = ((MPlatformSnake)platform[i]).getPlatformLocations(linkLocations);
+						for (int j=0; j<n; j++) checkPlatfromLocation(deltaFrame, linkLocations[j],platform[i].width);
 					}else
 						checkPlatfromLocation(deltaFrame, platform[i].loc,platform[i].width);
 				}
@@ -1200,13 +1200,13 @@ public class Gamefield implements PauseMenu.PauseMenuDelegate, UiField.UiFieldDe
 				}
 			hero.clear();
 			
-			int i2=0;
+			int removedBodies=0;
 			
 			for (Body b = pc.world.getBodyList(); b!=null; b = b.getNext()) {
 				pc.world.destroyBody(b);
-				i2++;
+				removedBodies++;
 			}
-			Log.v(LOGTAG,"[ PHYSICS ] remove " + i2 + " unused body");
+			Log.v(LOGTAG,"[ PHYSICS ] remove " + removedBodies + " unused body");
 			
 			GlobalController.m_Instance.viewport.resetTime();
 		}

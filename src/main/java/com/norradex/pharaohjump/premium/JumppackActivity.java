@@ -450,17 +450,17 @@ implements View.OnTouchListener, SensorEventListener
 			try {
 				File rootsd = Environment.getExternalStorageDirectory();
 				String imaPath = rootsd.getAbsolutePath() + "/DCIM/" + "jumppack.jpg";
-				FileOutputStream fis = new FileOutputStream(imaPath);
+				FileOutputStream fos = new FileOutputStream(imaPath);
 				// PNG ignores quality and is lossless, JPEG is smaller than PNG
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, fis);				
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);				
 				try {
-					fis.flush();
+					fos.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
 					return;
 				}
 				try {
-					fis.close();
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 					return;
