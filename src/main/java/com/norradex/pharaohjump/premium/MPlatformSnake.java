@@ -29,7 +29,7 @@ public class MPlatformSnake extends MPlatform implements MPlatformHasSpeedInterf
 
     public MPlatformSnake(CGPoint _loc) {
         // Picks a count of 0 to 14; 0 leaves an empty snake with height 0.
-        n_platfroms = (int)Math.abs(Perlin.rand.nextInt())%K_MAX_PLATFORMS_IN_SNAKE_CHAIN;
+        n_platfroms = Math.abs(Perlin.rand.nextInt())%K_MAX_PLATFORMS_IN_SNAKE_CHAIN;
 
         loc = _loc;
 
@@ -38,10 +38,10 @@ public class MPlatformSnake extends MPlatform implements MPlatformHasSpeedInterf
         boolean spreaded = false;
         // There is a 5% chance of a "spreaded" snake of 1 to 5 platforms that keeps its vertical
         // setting.
-        if((int)Math.abs(Perlin.rand.nextInt())%100<5)
+        if(Math.abs(Perlin.rand.nextInt())%100<5)
         {
             spreaded = true;
-            n_platfroms = (int)Math.abs(Perlin.rand.nextInt())%5 + 1;
+            n_platfroms = Math.abs(Perlin.rand.nextInt())%5 + 1;
 
         }
 
